@@ -1,0 +1,121 @@
+package com.bellevel.sdk.entity;
+
+import com.bellevel.sdk.util.JsonParseInterface;
+
+import org.json.JSONObject;
+
+public class RoleInfoEntity implements JsonParseInterface {
+    private String gameType;
+    private String roleId;
+    private String roleName;
+    private String serverId;
+    private String serverName;
+    private long createTime = 0;
+    private long upLevelTime = 0;
+    private int roleLevel = 0;
+    private int power = 0;
+    private int coinNumber = 0;
+    private int viplevel = 0;
+    private int evenType;
+
+    @Override
+    public String getShortName() {
+        return null;
+    }
+
+    @Override
+    public void parseJson(JSONObject jsonObject) {
+        if (jsonObject == null) {
+            return;
+        }
+        // Several keys differ from the field names. evenType comes from "isNew", roleLevel from
+        // "level" and upLevelTime from "lastUpgradeTime".
+        this.evenType = jsonObject.optInt("isNew");
+        coinNumber = jsonObject.optInt("coinNumber");
+        roleLevel = jsonObject.optInt("level");
+        viplevel = jsonObject.optInt("viplevel");
+        power = jsonObject.optInt("power");
+        gameType = jsonObject.optString("gameType");
+        serverId = jsonObject.optString("serverId");
+        serverName = jsonObject.optString("serverName");
+        roleId = jsonObject.optString("roleId");
+        roleName = jsonObject.optString("roleName");
+        // A missing timestamp reads as 0, and so does one that is not a number.
+        createTime = jsonObject.optLong("createTime");
+        upLevelTime = jsonObject.optLong("lastUpgradeTime");
+    }
+
+    @Override
+    public JSONObject buildJson() {
+        return null;
+    }
+
+    public long getCreateTime() {
+        return this.createTime;
+    }
+
+    public long getUpLevelTime() {
+        return this.upLevelTime;
+    }
+
+    public int getCoinNumber() {
+        return this.coinNumber;
+    }
+
+    public int getRoleLevel() {
+        return this.roleLevel;
+    }
+
+    public int getPower() {
+        return this.power;
+    }
+
+    public int getViplevel() {
+        return this.viplevel;
+    }
+
+    public String getGameType() {
+        return this.gameType;
+    }
+
+    public String getServerId() {
+        return this.serverId;
+    }
+
+    public String getServerName() {
+        return this.serverName;
+    }
+
+    public String getRoleId() {
+        return this.roleId;
+    }
+
+    public String getRoleName() {
+        return this.roleName;
+    }
+
+    /* 将 isNew 的值映射为事件类型，未知值返回 -1 */
+    public int getEevenType() {
+        // Mapping is 1 to 2, 2 to 3, 3 to 4 and 5 to 1. A missing "isNew" reads as 0 and returns
+        // -1, and 4 also returns -1.
+        int isNew = 0;
+        switch (this.evenType) {
+            case 1:
+                isNew = 2;
+                break;
+            case 2:
+                isNew = 3;
+                break;
+            case 3:
+                isNew = 4;
+                break;
+            case 5:
+                isNew = 1;
+                break;
+            default:
+                isNew = -1;
+                break;
+        }
+        return isNew;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ly.sdk;
+
+import android.content.Context;
+
+public interface IDUOAID {
+    /**
+     * This does not extend IPlugin. getOaidParams matches the IOAID signature.
+     */
+    int PLUGIN_TYPE = 17;
+
+    void duSdkInit(Context mActvity);
+
+    String getOaidParams();
+
+    String getQueryId(Context mActvity);
+
+}

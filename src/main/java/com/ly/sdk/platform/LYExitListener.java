@@ -1,0 +1,8 @@
+package com.ly.sdk.platform;
+
+public interface LYExitListener {
+    /**
+     * Exit game
+     */
+    void onGameExit();
+}

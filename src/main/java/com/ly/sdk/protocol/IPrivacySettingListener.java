@@ -1,0 +1,6 @@
+package com.ly.sdk.protocol;
+
+public interface IPrivacySettingListener {
+    void onSuccess();
+    void onFailed();
+}
