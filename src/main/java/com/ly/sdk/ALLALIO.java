@@ -342,12 +342,9 @@ public class ALLALIO {
 			ALLALIOEventV2.closeALLALIOEvent = false;
 		}
 		metaData = PluginFactory.getInstance().getMetaData(context);
-		// This check runs after the developInfo one and sets the flag in both branches, so the
-		// metaData value, or false when the key is absent, is what remains.
+		// A metaData value, when present, wins over the developInfo one.
 		if (metaData.containsKey("closeALLALIOEvent")) {
 			ALLALIOEventV2.closeALLALIOEvent = metaData.getBoolean("closeALLALIOEvent");
-		} else {
-			ALLALIOEventV2.closeALLALIOEvent = false;
 		}
 		if (metaData.containsKey(APP_PROXY_NAME)) {
 			String proxyAppName = metaData.getString(APP_PROXY_NAME);

@@ -795,6 +795,34 @@ public class LYPlatform {
         LYUser.getInstance().showCustomFunction(type, params, callBack);
     }
 
+    /**
+     * 查询防沉迷信息，结果通过onRealNameResult回调
+     *
+     * @return 渠道是否支持
+     */
+    public boolean queryAntiAddiction() {
+        DebugTools.getInstance().addInterfaceCall("queryAntiAddiction", "");
+        if (!LYUser.getInstance().isSupport("queryAntiAddiction")) {
+            return false;
+        }
+        LYUser.getInstance().queryAntiAddiction();
+        return true;
+    }
+
+    /**
+     * 实名注册，结果通过onRealNameResult回调
+     *
+     * @return 渠道是否支持
+     */
+    public boolean realNameRegister() {
+        DebugTools.getInstance().addInterfaceCall("realNameRegister", "");
+        if (!LYUser.getInstance().isSupport("realNameRegister")) {
+            return false;
+        }
+        LYUser.getInstance().realNameRegister();
+        return true;
+    }
+
     @Deprecated
     public void submitExtraData(final UserExtraData data){
     	DebugTools.getInstance().addInterfaceCall("submitExtraData",""+data);

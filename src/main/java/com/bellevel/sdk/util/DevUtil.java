@@ -1,0 +1,61 @@
+package com.bellevel.sdk.util;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+/**
+ * 设备信息，取不到时返回 ""
+ */
+public class DevUtil {
+
+    /**
+     * 应用是否已获得该权限
+     */
+    public static boolean checkPermission(Context context, String permission) {
+        return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static String getAndroidId(Context context) {
+        try {
+            String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            return id == null ? "" : id;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * IMEI，需要 READ_PHONE_STATE；Android 10 起普通应用取不到
+     */
+    public static String getImei(Context context) {
+        if (!checkPermission(context, Manifest.permission.READ_PHONE_STATE)) {
+            return "";
+        }
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (tm == null) {
+                return "";
+            }
+            String imei = Build.VERSION.SDK_INT >= 26 ? tm.getImei() : tm.getDeviceId();
+            return imei == null ? "" : imei;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * 设备标识：有 IMEI 时为 IMEI，否则为 Android ID
+     */
+    public static String getImeiAndroidId(Context context) {
+        String imei = getImei(context);
+        if (!TextUtils.isEmpty(imei)) {
+            return imei;
+        }
+        return getAndroidId(context);
+    }
+}

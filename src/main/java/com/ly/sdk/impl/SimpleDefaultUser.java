@@ -1,0 +1,162 @@
+package com.ly.sdk.impl;
+
+import android.app.Activity;
+
+import com.ly.sdk.IUser;
+import com.ly.sdk.UserExtraData;
+import com.ly.sdk.log.Log;
+import com.ly.sdk.platform.ICallBack;
+import com.ly.sdk.platform.ICloseCallback;
+import com.ly.sdk.platform.IServiceMsgListener;
+import com.ly.sdk.platform.PreLoadResult;
+import com.ly.sdk.protocol.IPrivacySettingListener;
+
+import java.util.HashMap;
+
+/**
+ * Description：默认的用户处理类，没有配置用户插件时使用
+ * Every call only logs. isSupportMethod answers false, so LYPlatform takes its own path for
+ * channels without login, logout and exit (onLoginSuccess, onLogout, onExit(36)).
+ */
+public class SimpleDefaultUser implements IUser {
+
+    @Override
+    public boolean isSupportMethod(String methodName) {
+        return false;
+    }
+
+    private void tip(String name) {
+        Log.i("ALLALIO", "调用[" + name + "]接口成功，还需要经过打包工具来打出最终包。");
+    }
+
+    @Override
+    public void login() {
+        tip("登录");
+    }
+
+    @Override
+    public void loginCustom(String customData) {
+        tip("自定义登录");
+    }
+
+    @Override
+    public void switchLogin() {
+        tip("切换账号");
+    }
+
+    @Override
+    public void showAccountCenter() {
+        tip("账号中心");
+    }
+
+    @Override
+    public void logout() {
+        tip("注销");
+    }
+
+    @Override
+    public void submitExtraData(UserExtraData extraData) {
+        tip("提交角色数据");
+    }
+
+    @Override
+    public void exit() {
+        tip("退出");
+    }
+
+    @Override
+    public void postGiftCode(String code) {
+        tip("礼包码");
+    }
+
+    @Override
+    public void realNameRegister() {
+        tip("实名注册");
+    }
+
+    @Override
+    public void queryAntiAddiction() {
+        tip("防沉迷查询");
+    }
+
+    @Override
+    public void queryRealNameInfo() {
+        tip("实名信息查询");
+    }
+
+    @Override
+    public void queryServiceMessage(IServiceMsgListener listener) {
+        tip("客服消息查询");
+    }
+
+    @Override
+    public void showWebViewWithUrl(Activity activity, String url, ICloseCallback closeCallback) {
+        tip("打开网页");
+    }
+
+    /**
+     * 0, the same as LYUser answers without any plugin.
+     */
+    @Override
+    public int supportGameLimmitType() {
+        return 0;
+    }
+
+    @Override
+    public String getReferrer() {
+        return "";
+    }
+
+    @Override
+    public String getReferrerOriginal() {
+        return "";
+    }
+
+    @Override
+    public void showServicer() {
+        tip("客服");
+    }
+
+    @Override
+    public void showPrivacySetting(IPrivacySettingListener listener) {
+        tip("隐私设置");
+    }
+
+    /**
+     * Empty, so LYUser falls back to LYDefaultOaid and the DU OAID.
+     */
+    @Override
+    public String getOAIDParams() {
+        return "";
+    }
+
+    @Override
+    public boolean checkSupportPreLoad() {
+        return false;
+    }
+
+    @Override
+    public void loadFileToPath(String path, ICallBack callBack) {
+        tip("预加载");
+    }
+
+    @Override
+    public PreLoadResult checkFileLoadProcess() {
+        return new PreLoadResult();
+    }
+
+    @Override
+    public void deletePreLoadFile() {
+        tip("删除预加载文件");
+    }
+
+    @Override
+    public void getAuthorizePhoneCode(Activity activity, String appName, String protocolName, ICallBack callBack) {
+        tip("授权手机号");
+    }
+
+    @Override
+    public void showCustomFunction(int dataType, HashMap<String, String> userDataInfo, ICallBack callBack) {
+        tip("自定义功能");
+    }
+}
