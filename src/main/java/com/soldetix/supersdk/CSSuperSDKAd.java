@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.soldetix.supersdk.implement.BannerAdImpl;
 import com.soldetix.supersdk.implement.InterstitialAdImpl;
+import com.soldetix.supersdk.implement.NativeAdImplType;
 import com.soldetix.supersdk.implement.RewardVideoAdImpl;
 import com.ly.sdk.IAd;
 import com.ly.sdk.ALLALIO;
@@ -200,11 +201,11 @@ public class CSSuperSDKAd implements IAd {
   @Override
   public void showNativeAd(Activity activity, int type, int x, int y, int w,
       int h, IAdListener listener) {
-
+    NativeAdImplType.getInstance().loadAd(activity, type, x, y, w, h, listener);
   }
 
   @Override
   public void hideNativeAd(Activity activity, int adId) {
-
+    NativeAdImplType.getInstance().hideNativeAd();
   }
 }

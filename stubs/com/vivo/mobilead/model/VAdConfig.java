@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the vivo ad SDK (com.vivo.mobilead, not served by any registry): init config.
+ */
+package com.vivo.mobilead.model;
+
+public class VAdConfig {
+    private VAdConfig() {
+    }
+
+    public static class Builder {
+        public Builder setMediaId(String mediaId) {
+            return this;
+        }
+
+        public Builder setDebug(boolean debug) {
+            return this;
+        }
+
+        public Builder setCustomController(VCustomController controller) {
+            return this;
+        }
+
+        public VAdConfig build() {
+            return new VAdConfig();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the vivo ad SDK (com.vivo.mobilead, not served by any registry): banner callback.
+ */
+package com.vivo.mobilead.unified.banner;
+
+import android.view.View;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface UnifiedVivoBannerAdListener {
+    void onAdShow();
+
+    void onAdFailed(VivoAdError vivoAdError);
+
+    void onAdReady(View view);
+
+    void onAdClick();
+
+    void onAdClose();
+}
