@@ -8,8 +8,10 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.ly.sdk.platform.LYCollectControl;
+
 /**
- * 设备信息，取不到时返回 ""
+ * 设备信息，取不到或游戏关闭了该项收集（LYPlatform.setCollectControl）时返回 ""
  */
 public class DevUtil {
 
@@ -21,6 +23,9 @@ public class DevUtil {
     }
 
     public static String getAndroidId(Context context) {
+        if (!new LYCollectControl().getCollectControl(LYCollectControl.ANDROID_ID)) {
+            return "";
+        }
         try {
             String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             return id == null ? "" : id;
@@ -33,7 +38,8 @@ public class DevUtil {
      * IMEI，需要 READ_PHONE_STATE；Android 10 起普通应用取不到
      */
     public static String getImei(Context context) {
-        if (!checkPermission(context, Manifest.permission.READ_PHONE_STATE)) {
+        if (!checkPermission(context, Manifest.permission.READ_PHONE_STATE)
+                || !new LYCollectControl().getCollectControl(LYCollectControl.IMEI)) {
             return "";
         }
         try {

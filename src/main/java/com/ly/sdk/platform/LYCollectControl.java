@@ -1,7 +1,5 @@
 package com.ly.sdk.platform;
 
-import android.os.Build;
-
 import java.util.HashMap;
 
 public class LYCollectControl {
@@ -26,18 +24,10 @@ public class LYCollectControl {
     }
 
     /**
-     * Keys never set read false. Below API 24 every key reads false, because Map.getOrDefault only
-     * exists from that level.
+     * Keys never set read true: an item is collected until the game switches it off.
      */
     public boolean getCollectControl(String collect) {
-        boolean support;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            support = collectControl.getOrDefault(collect, false);
-        } else {
-            support = false;
-        }
-
-        return support;
+        return !Boolean.FALSE.equals(collectControl.get(collect));
     }
 
     public static void setCollectControl(String key, boolean value) {

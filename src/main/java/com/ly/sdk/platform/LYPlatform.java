@@ -545,6 +545,8 @@ public class LYPlatform {
      */
     public ICloseCallback mCloseCallback = null;
     public ICloseCallback mUnbindCallback = null;
+    /** The close callback of the page showWebViewWithUrl opened; LYProtocolActivity calls it once. */
+    public ICloseCallback mWebViewCallback = null;
 
     /**
      * 显示绑定界面
@@ -1236,7 +1238,8 @@ public class LYPlatform {
             });
         }else{
             // Channels without their own web view open the URL in the SDK's protocol page with an
-            // empty title.
+            // empty title; closing it calls the callback.
+            mWebViewCallback = callback;
             LYProtocolActivity.showProtocol(activity,url,"");
         }
     }

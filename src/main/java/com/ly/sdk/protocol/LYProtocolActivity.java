@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ly.sdk.log.Log;
+import com.ly.sdk.platform.ICloseCallback;
+import com.ly.sdk.platform.LYPlatform;
 import com.ly.sdk.utils.ResourceHelper;
 
 /**
@@ -136,6 +138,12 @@ public class LYProtocolActivity extends Activity {
             mWebView = null;
         }
         super.onDestroy();
+        // A page from LYPlatform.showWebViewWithUrl tells its caller it was closed.
+        ICloseCallback closeCallback = LYPlatform.getInstance().mWebViewCallback;
+        if (isFinishing() && closeCallback != null) {
+            LYPlatform.getInstance().mWebViewCallback = null;
+            closeCallback.onSuccess();
+        }
     }
 
     public static void showProtocol(Activity activity, String url, String title) {

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.ly.sdk.ALLALIO;
 import com.ly.sdk.log.Log;
+import com.ly.sdk.platform.LYCollectControl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,10 +58,11 @@ public class GUtils {
     }
 
     /**
-     * Settings.Secure.ANDROID_ID, or "" before canreadAndroid is set or when absent.
+     * Settings.Secure.ANDROID_ID, or "" before canreadAndroid is set, when the game switched it
+     * off or when absent.
      */
     public static String getAndroidId(Context context) {
-        if (!canreadAndroid || context == null) {
+        if (!canreadAndroid || context == null || !mayCollect(LYCollectControl.ANDROID_ID)) {
             return "";
         }
         try {
@@ -73,11 +75,12 @@ public class GUtils {
     }
 
     /**
-     * The IMEI, or "" without READ_PHONE_STATE, when the system refuses it or there is none.
+     * The IMEI, or "" without READ_PHONE_STATE, when the game switched it off, the system refuses
+     * it or there is none.
      */
     public static String getCurrentImei(Context context) {
         TelephonyManager tm = getTelephony(context);
-        if (tm == null) {
+        if (tm == null || !mayCollect(LYCollectControl.IMEI)) {
             return "";
         }
         try {
@@ -89,11 +92,12 @@ public class GUtils {
     }
 
     /**
-     * The IMSI, or "" without READ_PHONE_STATE, when the system refuses it or there is no SIM.
+     * The IMSI, or "" without READ_PHONE_STATE, when the game switched it off, the system refuses
+     * it or there is no SIM.
      */
     public static String getCurrentImsi(Context context) {
         TelephonyManager tm = getTelephony(context);
-        if (tm == null) {
+        if (tm == null || !mayCollect(LYCollectControl.IMSI)) {
             return "";
         }
         try {
@@ -102,6 +106,13 @@ public class GUtils {
         } catch (Throwable e) {
             return "";
         }
+    }
+
+    /**
+     * Whether the game allows collecting this item (LYPlatform.setCollectControl).
+     */
+    private static boolean mayCollect(String item) {
+        return new LYCollectControl().getCollectControl(item);
     }
 
     private static TelephonyManager getTelephony(Context context) {
@@ -150,11 +161,12 @@ public class GUtils {
     }
 
     /**
-     * Package names of the installed apps; with onlyUserApps, system apps are left out.
+     * Package names of the installed apps; with onlyUserApps, system apps are left out. Empty when
+     * the game switched the package list off.
      */
     public static List<String> getPkgList(Activity activity, boolean onlyUserApps) {
         List<String> list = new ArrayList<String>();
-        if (activity == null) {
+        if (activity == null || !mayCollect(LYCollectControl.PACKAGE_LIST)) {
             return list;
         }
         try {
