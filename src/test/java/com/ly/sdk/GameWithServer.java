@@ -1,0 +1,104 @@
+package com.ly.sdk;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import com.bellevel.sdk.Host;
+import com.ly.sdk.platform.LYInitListener;
+import com.ly.sdk.platform.LYPlatform;
+import com.ly.sdk.protocol.LYProtocolDialog;
+import com.ly.sdk.verify.LRealNameInfo;
+import com.ly.sdk.verify.UToken;
+import com.ly.server.LYServerStandIn;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A game as the server tests play it: the LY server stand-in runs with its default answers, consent
+ * is saved, and LYPlatform.init(activity, this) has run with its server config fetched. Records what
+ * the game is told after init ("login 4", "logout", "pay 11", ...).
+ */
+public class GameWithServer implements LYInitListener {
+    public final List<String> events = new CopyOnWriteArrayList<>();
+    public final Host host = new Host();
+    public volatile UToken token;
+    /** The init result, kept apart from the events; 0 until one comes. */
+    public volatile int initState;
+
+    public static GameWithServer start() {
+        if (Boolean.getBoolean("log")) {
+            ShadowLog.stream = System.out;
+        }
+        LYServerStandIn.start();
+        LYServerStandIn.reset();
+        GameWithServer game = new GameWithServer();
+        game.host.current = Robolectric.buildActivity(Activity.class).setup().get();
+        LYProtocolDialog.saveIsProtocol(game.host.current, true);
+        LYPlatform.getInstance().init(game.host.current, game);
+        // /sdk/init runs on AsyncTask's serial executor: a task queued after it ends after it has
+        // posted its answer to the main thread
+        CountDownLatch latch = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(latch::countDown);
+        game.await(() -> latch.getCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return game;
+    }
+
+    /** Runs the main thread and waits for background threads until done holds (at most 10 s). */
+    public void await(BooleanSupplier done) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("timed out; the game got " + events + ", shows " + host.describe());
+    }
+
+    /** Waits for the next event and returns it. */
+    public String next(int before) {
+        await(() -> events.size() > before);
+        return events.get(before);
+    }
+
+    /** What the vivo plugin hands ALLALIO.onLoginResult after a vivo login. */
+    public static String vivoLogin(String openid) {
+        try {
+            return new JSONObject().put("openid", openid).put("name", "玩家" + openid)
+                    .put("token", "vivo-" + openid).put("channelInfo", "vivo").toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs openid in through the channel → SDK interface and waits for the game's answer. */
+    public String login(String openid) {
+        int before = events.size();
+        ALLALIO.getInstance().onLoginResult(vivoLogin(openid));
+        return next(before);
+    }
+
+    @Override public void onInitResult(int state, String msg) { initState = state; }
+    @Override public void onLoginResult(int state, UToken t) { token = t; events.add("login " + state); }
+    @Override public void onLogout() { events.add("logout"); }
+    @Override public void onPayResult(int state, String msg) { events.add("pay " + state); }
+    @Override public void onExit(int state) { events.add("exit " + state); }
+    @Override public void onRealNameResult(LRealNameInfo info) { }
+    @Override public void onSwitchAccount(UToken t) { token = t; events.add("switch"); }
+}
