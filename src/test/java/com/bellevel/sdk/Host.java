@@ -118,11 +118,14 @@ public class Host {
         settle();
     }
 
-    /** Taps the visible control that shows this text in the front window. */
+    /** Taps the visible control that shows this text in the front window (or the control around it). */
     public void tap(String text) {
         View v = find(front(), text);
         if (v == null) {
             throw new IllegalStateException("nothing shows \"" + text + "\" on " + describe());
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
         }
         v.performClick();
         settle();
