@@ -20,6 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class VivoUnionSDK {
     /** Test-only: only tests set it, to have payV2 answer paid. */
     public static boolean payAnswersPaidForTests = false;
+    /** Test-only: only tests set it, to have login answer that the user cancelled. */
+    public static boolean loginCancelsForTests = false;
     /** The real-name answer: an adult, or the failure answer when set (tests may set it). */
     public static boolean realNameQueryFails = false;
     public static final int REAL_NAME_AGE = 18;
@@ -29,6 +31,8 @@ public class VivoUnionSDK {
     /** Orders paid at vivo and not yet reported complete; tests may add one. */
     public static final List<OrderResultInfo> missedOrders = new CopyOnWriteArrayList<>();
 
+    /** The last pay request payV2 got. */
+    public static volatile VivoPayInfo lastPayInfo;
     public static VivoAccountCallback accountCallback;
     public static MissOrderEventHandler missOrderEventHandler;
 
@@ -53,6 +57,17 @@ public class VivoUnionSDK {
 
     /** Logs in the user of this device: openId is a per-install id, the token is new each time. */
     public static void login(Activity activity) {
+        if (loginCancelsForTests) {
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (accountCallback != null) {
+                        accountCallback.onVivoAccountLoginCancel();
+                    }
+                }
+            });
+            return;
+        }
         SharedPreferences prefs = activity.getSharedPreferences("vivo_union_stand_in", Context.MODE_PRIVATE);
         String id = prefs.getString("openId", null);
         if (id == null) {
@@ -77,6 +92,7 @@ public class VivoUnionSDK {
 
     /** Answers -1 (not paid) with a new vivo order number, or 0 when a test asks for paid. */
     public static void payV2(Activity activity, VivoPayInfo payInfo, final VivoPayCallback callback) {
+        lastPayInfo = payInfo;
         final OrderResultInfo order = new OrderResultInfo("vivo" + System.currentTimeMillis(), payInfo.cpOrderNo, payInfo.orderAmount);
         final int code = payAnswersPaidForTests ? 0 : -1;
         main.post(new Runnable() {

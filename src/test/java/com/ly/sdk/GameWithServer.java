@@ -19,6 +19,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -35,6 +36,7 @@ public class GameWithServer implements LYInitListener {
     public volatile UToken token;
     /** The init result, kept apart from the events; 0 until one comes. */
     public volatile int initState;
+    private static long lastLogin;
 
     public static GameWithServer start() {
         if (Boolean.getBoolean("log")) {
@@ -42,6 +44,7 @@ public class GameWithServer implements LYInitListener {
         }
         LYServerStandIn.start();
         LYServerStandIn.reset();
+        dropListeners();
         GameWithServer game = new GameWithServer();
         game.host.current = Robolectric.buildActivity(Activity.class).setup().get();
         LYProtocolDialog.saveIsProtocol(game.host.current, true);
@@ -53,6 +56,20 @@ public class GameWithServer implements LYInitListener {
         game.await(() -> latch.getCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         return game;
+    }
+
+    /**
+     * One JVM plays many processes: drops the listeners that earlier tests' games (a game screen
+     * among them) left with the SDK, so that only the next init's listener hears the SDK.
+     */
+    public static void dropListeners() {
+        try {
+            Field listeners = ALLALIO.class.getDeclaredField("listeners");
+            listeners.setAccessible(true);
+            ((List<?>) listeners.get(ALLALIO.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main thread and waits for background threads until done holds (at most 10 s). */
@@ -87,6 +104,30 @@ public class GameWithServer implements LYInitListener {
         }
     }
 
+    /** The game's login: LYPlatform.login → the vivo stand-in's login → the LY server's auth; waits for the game's answer. */
+    public String loginAtVivo() {
+        int before = events.size();
+        callLogin();
+        return next(before);
+    }
+
+    /**
+     * Calls LYPlatform.login. LYUser drops a login within 500 ms of the one before, which it took
+     * before its answer came: this waits until 500 ms after the last answer.
+     */
+    public void callLogin() {
+        long wait = lastLogin + 500 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        lastLogin = System.currentTimeMillis();
+        LYPlatform.getInstance().login(host.current);
+    }
+
     /** Logs openid in through the channel → SDK interface and waits for the game's answer. */
     public String login(String openid) {
         int before = events.size();
@@ -95,7 +136,7 @@ public class GameWithServer implements LYInitListener {
     }
 
     @Override public void onInitResult(int state, String msg) { initState = state; }
-    @Override public void onLoginResult(int state, UToken t) { token = t; events.add("login " + state); }
+    @Override public void onLoginResult(int state, UToken t) { lastLogin = System.currentTimeMillis(); token = t; events.add("login " + state); }
     @Override public void onLogout() { events.add("logout"); }
     @Override public void onPayResult(int state, String msg) { events.add("pay " + state); }
     @Override public void onExit(int state) { events.add("exit " + state); }

@@ -7,21 +7,24 @@ import static org.junit.Assert.assertTrue;
 import com.ly.sdk.eventlog.StatisticsTools;
 import com.ly.sdk.platform.LYPlatform;
 import com.ly.server.LYServerStandIn;
+import com.soldetix.vivo.VivoSignUtils;
+import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+
 /**
- * Pay: the LY server's order reaches the pay plugin (SimpleDefaultPay here, which only shows a
- * toast); failures reach the game as 11.
+ * Pay: the LY server's order reaches the vivo plugin and the vivo pay (the stand-in answers unpaid,
+ * 11, unless a test switches it to paid, 10); failures reach the game as 11.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
-    private static final String PAY_PLUGIN_TOAST = "调用[支付接口]接口成功，PayParams中的参数，"
-            + "除了extension，其他的请都赋值，最后还需要经过打包工具来打出最终的渠道包。";
-
     private static PayParams gold() {
         PayParams p = new PayParams();
         p.setProductId("gold60");
@@ -54,56 +57,103 @@ public class PayTest {
         return p;
     }
 
+    /** vivo's signature over the fields the pay request carries, by the app's own signer. */
+    private static String vivoSign(VivoPayInfo sent) {
+        HashMap<String, String> signed = new HashMap<>();
+        signed.put("appId", sent.appId);
+        signed.put("cpOrderNumber", sent.cpOrderNo);
+        signed.put("extInfo", sent.extInfo);
+        signed.put("notifyUrl", sent.notifyUrl);
+        signed.put("orderAmount", sent.orderAmount);
+        signed.put("productName", sent.productName);
+        signed.put("productDesc", sent.productDesc);
+        signed.put("balance", sent.balance);
+        signed.put("level", sent.roleLevel);
+        signed.put("party", sent.party);
+        signed.put("roleId", sent.roleId);
+        signed.put("roleName", sent.roleName);
+        signed.put("serverName", sent.serverName);
+        signed.put("vip", sent.vipLevel);
+        return VivoSignUtils.getVivoSign(signed, ALLALIO.getInstance().getSDKParams().getString("CHANLE_APPKEY"));
+    }
+
     @Test
-    public void payTakesTheServersOrderToThePayPlugin() {
+    public void payTakesTheServersOrderToVivo() {
         GameWithServer game = GameWithServer.start();
-        assertEquals("login 4", game.login("openid-a"));
+        assertEquals("login 4", game.loginAtVivo());
         PayParams p = gold();
         LYPlatform.getInstance().pay(game.host.current, p);
-        game.await(() -> ShadowToast.showedToast(PAY_PLUGIN_TOAST));
+        assertEquals("pay 11", game.next(1));
 
+        VivoPayInfo sent = VivoUnionSDK.lastPayInfo;
         assertEquals(LYServerStandIn.lastOrderID, p.getOrderID());
-        assertEquals(LYServerStandIn.BASE_URL + "/pay/vivo/payCallback", p.getPayCallUrl());
+        assertEquals(LYServerStandIn.lastOrderID, sent.cpOrderNo);
+        assertEquals("6", sent.orderAmount);
+        assertEquals(LYServerStandIn.BASE_URL + "/pay/vivo/payCallback", sent.notifyUrl);
+        assertEquals(game.token.getSdkUserID(), sent.extUid);
+        assertEquals(vivoSign(sent), sent.vivoSignature);
         assertSame(p, StatisticsTools.getCachePayParams());
-        assertEquals("[login 4]", game.events.toString());
+
+        VivoUnionSDK.payAnswersPaidForTests = true;
+        try {
+            LYPlatform.getInstance().pay(game.host.current, gold());
+            assertEquals("pay 10", game.next(2));
+        } finally {
+            VivoUnionSDK.payAnswersPaidForTests = false;
+        }
     }
 
     @Test
     public void refusedOrderAndQrCodeLoginPackageFailWith11() {
         GameWithServer game = GameWithServer.start();
-        assertEquals("login 4", game.login("openid-a"));
+        assertEquals("login 4", game.loginAtVivo());
         LYServerStandIn.orderState = 0;
         LYPlatform.getInstance().pay(game.host.current, gold());
         assertEquals("pay 11", game.next(1));
 
         LYServerStandIn.qrCodeLogin = true;
-        assertEquals("login 4", game.login("openid-a"));
+        assertEquals("login 4", game.loginAtVivo());
         LYPlatform.getInstance().pay(game.host.current, gold());
         assertEquals("pay 11", game.next(3));
         assertTrue(ShadowToast.showedToast("请到移动端完成支付。"));
         LYServerStandIn.qrCodeLogin = false;
-        assertEquals("login 4", game.login("openid-a"));
+        assertEquals("login 4", game.loginAtVivo());
     }
 
     @Test
     public void preOrdersBecomeThePaysExtension() {
         GameWithServer game = GameWithServer.start();
-        assertEquals("login 4", game.login("openid-a"));
+        assertEquals("login 4", game.loginAtVivo());
         for (boolean accountOnly : new boolean[] {false, true}) {
-            ShadowToast.reset();
+            int before = game.events.size();
             if (accountOnly) {
                 LYPlatform.getInstance().startOrderAndPayAccOnly(game.host.current, mpGold(), LYServerStandIn.BASE_URL + "/");
             } else {
                 LYPlatform.getInstance().startOrderAndPay(game.host.current, mpGold(), LYServerStandIn.BASE_URL + "/");
             }
-            game.await(() -> ShadowToast.showedToast(PAY_PLUGIN_TOAST));
+            assertEquals("pay 11", game.next(before));
             PayParams paid = StatisticsTools.getCachePayParams();
             assertEquals(LYServerStandIn.lastMpOrderID, paid.getExtension());
             assertEquals(LYServerStandIn.lastOrderID, paid.getOrderID());
+            assertEquals(LYServerStandIn.lastOrderID, VivoUnionSDK.lastPayInfo.cpOrderNo);
         }
 
         LYServerStandIn.mpCode = 500;
         LYPlatform.getInstance().startOrderAndPay(game.host.current, mpGold(), LYServerStandIn.BASE_URL + "/");
-        assertEquals("pay 11", game.next(1));
+        assertEquals("pay 11", game.next(3));
+    }
+
+    @Test
+    public void missedOrderIsConfirmedWithTheServerAndReportedComplete() {
+        GameWithServer game = GameWithServer.start();
+        VivoUnionSDK.missedOrders.add(new OrderResultInfo("vivo-missed-1", "LY-missed-1", "6"));
+        try {
+            // CHANLE_MENDORDER=1: the vivo login asks vivo for missed orders; each one the server
+            // confirms (it checks the signature) is reported complete, and vivo drops it
+            assertEquals("login 4", game.loginAtVivo());
+            game.await(VivoUnionSDK.missedOrders::isEmpty);
+        } finally {
+            VivoUnionSDK.missedOrders.clear();
+        }
     }
 }
