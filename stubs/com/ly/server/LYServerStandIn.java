@@ -13,7 +13,8 @@
  *   GET  any *.html page (agreements, bind pages, real-name page): a plain HTML page
  * A request whose sign is wrong, where the SDK signs, is refused with state 2. Answers are
  * {"state":1,"message":..,"data":..}; a refusal carries its message in "message" and "data".
- * The config answers come from the public fields below; reset() restores their defaults.
+ * The config answers (the user's real-name and anti-addiction fields, the anti-addiction rules and
+ * texts, the server clock) come from the public fields below; reset() restores their defaults.
  * start() is idempotent; stop() ends it.
  */
 package com.ly.server;
@@ -58,10 +59,14 @@ public class LYServerStandIn {
     public static String authMessage;
     public static boolean realName;
     public static int age;
+    public static int antiAddictType;
+    public static String antiAddictDesc;
     public static boolean qrCodeLogin;
     // /pay/getOrderID
     public static int orderState;
     public static String orderMessage;
+    // /sdk/getTimestamp: how far this server's clock runs ahead of the device's, in ms
+    public static long clockAheadMillis;
     // /sdk/init
     public static int realNamePageFlag;
     public static int playSecondsLimitFlag;
@@ -110,7 +115,10 @@ public class LYServerStandIn {
         authMessage = "登录验证失败";
         realName = true;
         age = 20;
+        antiAddictType = 0;
+        antiAddictDesc = "";
         qrCodeLogin = false;
+        clockAheadMillis = 0;
         orderState = 1;
         orderMessage = "下单失败";
         realNamePageFlag = 0;
@@ -226,7 +234,7 @@ public class LYServerStandIn {
                             .put("accessKeySecret", "standin-secret").put("token", "standin-token")) : badSign();
                     break;
                 case "/sdk/getTimestamp":
-                    answer = ok(new JSONObject().put("currentTime", System.currentTimeMillis())
+                    answer = ok(new JSONObject().put("currentTime", System.currentTimeMillis() + clockAheadMillis)
                             .put("curDayDuration", 0).put("totalDuration", 0));
                     break;
                 case "/user/device/activate":
@@ -271,8 +279,8 @@ public class LYServerStandIn {
         data.put("adId", "");
         data.put("qrcodeLoginExt", qrCodeLogin ? new JSONObject().put("isQrCodeLogin", true)
                 .put("juvenilesLimitLoginTime", juvenilesLimitLoginTime).toString() : "");
-        data.put("antiAddictType", 0);
-        data.put("antiAddictDesc", "");
+        data.put("antiAddictType", antiAddictType);
+        data.put("antiAddictDesc", antiAddictDesc);
         data.put("isRealName", realName);
         data.put("age", age);
         return ok(data);

@@ -15,23 +15,28 @@ import com.ly.sdk.verify.LRealNameInfo;
 import com.ly.sdk.verify.UToken;
 
 /**
- * Real-name gate of the login. After a successful auth whose token has no real-name info, ALLALIO
- * asks the channel (queryRealNameFromChannle) and then getRealNameState. The answer goes to the
- * RealNameLisenter with one of these "from" codes:
+ * Real-name gate of the login. After a successful auth whose token has no verified real-name
+ * info, ALLALIO asks the channel (queryRealNameFromChannle) and then getRealNameState. The answer
+ * goes to the RealNameLisenter with one of these "from" codes:
  * <ul>
  * <li>{@link #FROM_DONE} (onRealNameDone): settled, with the channel's info or none (tourist);
  * the login goes on and play-time counting starts.</li>
- * <li>{@link #FROM_REALNAME} (onRealNameFail): the user was sent to real-name verification; the
- * result arrives later through reportRealNameInfo, which then answers FROM_DONE.</li>
+ * <li>{@link #FROM_REALNAME} (onRealNameFail): the user was sent to the channel's real-name
+ * verification; its answer arrives later through reportRealNameInfo, which then settles the
+ * login with it (FROM_DONE), verified or not.</li>
  * <li>{@link #FROM_WAIT_CHANNEL} (onRealNameFail): the channel's answer is still out; it is
  * awaited for CHANNEL_WAIT_MS, then the gate goes on without it.</li>
- * <li>{@link #FROM_REFUSED} (onRealNameFail): real-name is forced but the channel offers no way to
- * verify, so the login is refused.</li>
+ * <li>{@link #FROM_REFUSED} (onRealNameFail): the login is refused: the server marks this
+ * unverified user's login as limited (the token's antiAddictType is not
+ * LYRatingSystemConfig.ANTIADDICTTYPE_NORMAL; ALLALIO shows its antiAddictDesc), or real-name is
+ * forced and the channel offers no way to verify.</li>
  * </ul>
  * Without verified info the gate depends on LYRatingSystemConfig.realNamePageFlag: 0 lets the user
- * play as a tourist; 1 (forced) and 2 (optional) show the tourist-login WarnDialog, forced without
- * its cancel button. Its OK opens real-name verification (RealNameActivity when
- * supportGameLimmitType() is 1, else the channel's realNameRegister); cancel plays as tourist.
+ * play as a tourist; 1 (forced) and 2 (optional) first show the tourist-login WarnDialog, forced
+ * without its cancel button. Its OK opens real-name verification (RealNameActivity when
+ * supportGameLimmitType() is 1, after which the login goes on as a tourist; else the channel's
+ * realNameRegister, whose answer settles the login); cancel plays as a tourist. Tourists are held
+ * to the play-time limits.
  * Everything runs on the main thread.
  */
 public class LYRatingSystem {
@@ -79,11 +84,16 @@ public class LYRatingSystem {
     }
 
     /**
-     * Asks the user plugin for the channel's real-name info. The answer, if the channel gives
-     * one, comes back through ALLALIO.onRealNameResult to reportRealNameInfo.
+     * Asks the user plugin for the channel's real-name info, unless the token just stored carries
+     * verified info (ALLALIO then uses that). The answer, if the channel gives one, comes back
+     * through ALLALIO.onRealNameResult to reportRealNameInfo.
      */
     public void queryRealNameFromChannle() {
         Log.i("ALLALIO", "queryRealNameFromChannle");
+        UToken token = ALLALIO.getInstance().getUToken();
+        if (token != null && isVerified(token.getRealNameInfo())) {
+            return;
+        }
         channelQuerying = true;
         try {
             LYUser.getInstance().queryRealNameInfo();
@@ -119,9 +129,9 @@ public class LYRatingSystem {
 
     /**
      * Takes the channel's real-name info (ALLALIO.onRealNameResult). A login waiting for it is
-     * settled with it. Otherwise, when it is verified info outside a login query (for example
-     * after the user chose real-name in a play-time warning), it replaces the current token's
-     * info and play-time counting restarts, so the limits follow the new age.
+     * settled with it. Otherwise, outside a login query (for example after the user chose
+     * real-name in a play-time warning, which stopped the counting), verified info replaces the
+     * current token's, and play-time counting goes on, so the limits follow the new state.
      */
     public void reportRealNameInfo(final LRealNameInfo realNameInfo) {
         runOnMain(new Runnable() {
@@ -143,11 +153,7 @@ public class LYRatingSystem {
                             done(realNameInfo);
                         }
                     } else if (state == STATE_REALNAME) {
-                        if (isVerified(realNameInfo) || !LYRatingSystemConfig.getInstatnce().isForceRealName()) {
-                            done(realNameInfo);
-                        } else {
-                            showGate(realNameInfo);
-                        }
+                        done(realNameInfo);
                     }
                     return;
                 }
@@ -155,17 +161,23 @@ public class LYRatingSystem {
                     return;
                 }
                 UToken token = ALLALIO.getInstance().getUToken();
-                if (token != null && isVerified(realNameInfo)) {
-                    token.setRealNameInfo(realNameInfo);
-                    DurationStatistics.getInstance().startStaticscicsTask();
+                if (token == null) {
+                    return;
                 }
+                if (isVerified(realNameInfo)) {
+                    token.setRealNameInfo(realNameInfo);
+                }
+                DurationStatistics.getInstance().startStaticscicsTask();
             }
         });
     }
 
     private void decide(LRealNameInfo info) {
+        UToken token = ALLALIO.getInstance().getUToken();
         if (isVerified(info)) {
             done(info);
+        } else if (token != null && token.getAntiAddictType() != LYRatingSystemConfig.ANTIADDICTTYPE_NORMAL) {
+            fail(FROM_REFUSED);
         } else if (LYRatingSystemConfig.realNamePageFlag == LYRatingSystemConfig.REALNAME_CLOSE) {
             // no real-name page: tourist, play-time limits apply
             done(info);
@@ -196,9 +208,15 @@ public class LYRatingSystem {
                     return;
                 }
                 if (WarnDialog.ActivateStatus.SUCCESS == status) {
-                    state = STATE_REALNAME;
-                    startRealName(force);
-                    pendingListener.onRealNameFail(FROM_REALNAME);
+                    if (LYUser.getInstance().supportGameLimmitType() == 1) {
+                        // the page reports to the server, not to the SDK: play on as a tourist
+                        RealNameActivity.startRealNameActivity(ALLALIO.getInstance().getContext(), force);
+                        done(info);
+                    } else {
+                        state = STATE_REALNAME;
+                        pendingListener.onRealNameFail(FROM_REALNAME);
+                        LYUser.getInstance().realNameRegister();
+                    }
                 } else {
                     // 游客进入
                     done(info);
@@ -210,14 +228,6 @@ public class LYRatingSystem {
         if (state == STATE_GATE) {
             gateDialog = dialog;
             dialog.show();
-        }
-    }
-
-    private void startRealName(boolean force) {
-        if (LYUser.getInstance().supportGameLimmitType() == 1) {
-            RealNameActivity.startRealNameActivity(ALLALIO.getInstance().getContext(), force);
-        } else {
-            LYUser.getInstance().realNameRegister();
         }
     }
 
