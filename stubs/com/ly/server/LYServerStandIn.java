@@ -14,7 +14,9 @@
  * A request whose sign is wrong, where the SDK signs, is refused with state 2. Answers are
  * {"state":1,"message":..,"data":..}; a refusal carries its message in "message" and "data".
  * The config answers come from the public fields below; reset() restores their defaults.
- * start() is idempotent; stop() ends it.
+ * start() is idempotent; stop() ends it. Robolectric may load this class once per sandbox in one
+ * JVM; start() in one copy stops the server of another copy first, so the port is free and the
+ * answers come from the fields the running test sets.
  */
 package com.ly.server;
 
@@ -42,6 +44,7 @@ import java.util.Properties;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class LYServerStandIn {
@@ -91,6 +94,8 @@ public class LYServerStandIn {
     public static int mpCode;
     public static String mpMsg;
 
+    /** How many /user/device/activate requests came. */
+    public static final AtomicInteger deviceActivations = new AtomicInteger();
     /** The last order id /pay/getOrderID and the mid-platform gave out. */
     public static volatile String lastOrderID;
     public static volatile String lastMpOrderID;
@@ -149,6 +154,17 @@ public class LYServerStandIn {
     public static synchronized void start() {
         if (server != null) {
             return;
+        }
+        // the HTTP server's dispatcher thread keeps the class loader of the sandbox that started it
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            ClassLoader other = t.getContextClassLoader();
+            if (t.getName().equals("HTTP-Dispatcher") && other != null && other != LYServerStandIn.class.getClassLoader()) {
+                try {
+                    other.loadClass(LYServerStandIn.class.getName()).getMethod("stop").invoke(null);
+                } catch (Exception e) {
+                    // not a copy of this class: leave it
+                }
+            }
         }
         try {
             URI uri = URI.create(BASE_URL);
@@ -230,6 +246,7 @@ public class LYServerStandIn {
                             .put("curDayDuration", 0).put("totalDuration", 0));
                     break;
                 case "/user/device/activate":
+                    deviceActivations.incrementAndGet();
                     answer = signed(p, false) ? ok("") : badSign();
                     break;
                 case "/pay/vivo/updateOrder":

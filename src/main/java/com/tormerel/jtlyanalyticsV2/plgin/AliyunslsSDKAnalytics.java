@@ -72,14 +72,16 @@ public class AliyunslsSDKAnalytics {
 
     /**
      * Calls a public no-argument getToken on the proxy by reflection and returns its string form.
-     * With no proxy, or when the call fails, "{}" is returned and every credential field below
-     * comes out empty.
+     * The proxy is an anonymous class (not public), so the method is made accessible first. With
+     * no proxy, or when the call fails, "{}" is returned and every credential field below comes
+     * out empty.
      */
     private String getToken() {
         String result = "{}";
         if (aliyunSLSTokenProxy != null) {
             try {
                 Method method = aliyunSLSTokenProxy.getClass().getMethod("getToken");
+                method.setAccessible(true);
                 result = String.valueOf(method.invoke(aliyunSLSTokenProxy));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -9,10 +9,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 
+import com.bellevel.sdk.Host;
+import com.ly.sdk.ALLALIO;
 import com.ly.sdk.eventlog.GameRoleData;
 import com.ly.sdk.eventlog.LYProPertiesType;
 import com.ly.sdk.platform.LYPlatform;
+import com.ly.server.LYServerStandIn;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -108,5 +112,22 @@ public class GameEventsTest {
         assertEquals("s-3", userSetOnce.getString("first_server"));
         assertEquals(60, userAdd.getInt("gems"));
         assertFalse(userAdd.has("note"));
+    }
+
+    @Test
+    public void publicDataCarriesTheAccountAfterALogin() throws Exception {
+        Host host = Telemetry.agreedAndInitialised();
+        Telemetry.login(host, () -> event("sdk_login") != null);
+        LYPlatform platform = LYPlatform.getInstance();
+        HashMap<String, String> data = platform.getPublicData(host.current);
+        String openid = host.current.getSharedPreferences("vivo_union_stand_in", Context.MODE_PRIVATE).getString("openId", null);
+        assertEquals(String.valueOf(LYServerStandIn.userID(openid)), data.get("account_id"));
+        assertEquals("1201 com.bellevel.sdk " + platform.getUUID(host.current),
+                data.get("channel_sort_id") + " " + data.get("package_name") + " " + data.get("uuid"));
+
+        // a channel whose login result names its platform: the SDK keeps it with the token
+        ALLALIO.getInstance().onLoginResult("{\"openid\":\"o-9\",\"token\":\"t-9\",\"platformId\":\"pf-3\"}");
+        assertTrue(await(() -> "pf-3".equals(platform.getPublicData(host.current).get("platformId"))));
+        assertEquals(String.valueOf(LYServerStandIn.userID("o-9")), platform.getPublicData(host.current).get("account_id"));
     }
 }

@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.graphics.Point;
 
 import com.bellevel.sdk.Host;
-import com.ly.sdk.ALLALIO;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,8 +30,6 @@ public class HardwareInfoTest {
         assertFalse(info.contains("cpu"));
 
         host.tap("同意");
-        ALLALIO.getInstance().onResult(1, "init success");
-        host.settle();
         Point size = new Point();
         host.current.getWindowManager().getDefaultDisplay().getRealSize(size);
         assertEquals(size.x + "x" + size.y, info.getString("screen", null));

@@ -12,11 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
+import com.aliyun.sls.android.core.SLSAndroid;
+import com.aliyun.sls.android.core.configuration.Credentials;
 import com.bellevel.sdk.Host;
-import com.ly.sdk.ALLALIO;
 import com.ly.sdk.LYApplication;
 import com.ly.sdk.PayParams;
 import com.ly.sdk.platform.LYPlatform;
+import com.ly.server.LYServerStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,21 +44,33 @@ public class SdkEventsTest {
     }
 
     @Test
-    public void initLogoutAndPayStartReachTheReplacementsOnlyAfterConsent() throws Exception {
-        Host host = Host.launch();
+    public void sdkEventsReachTheReplacementsOnlyAfterConsent() throws Exception {
+        Host host = Telemetry.launch();
         assertTrue(events().isEmpty());
         assertTrue(logs().isEmpty());
 
         host.tap("同意");
-        ALLALIO.getInstance().onResult(1, "init success"); // the channel's init result, as in Telemetry
         assertTrue(await(() -> log("ly_init_complete") != null));
         for (String action : new String[] {"ly_game_launch", "ly_privacy_agreement_accept", "ly_init_start"}) {
             assertNotNull(action, log(action));
         }
         assertEquals("12", event("sdk_activate").getJSONObject("properties").getString("channel_id"));
+        Credentials sls = SLSAndroid.getCredentials();
+        assertEquals("standin-id standin-secret standin-token", sls.accessKeyId + " " + sls.accessKeySecret + " " + sls.securityToken);
 
+        // the first login of the install posts the device once; a later one does not
+        Telemetry.login(host, () -> event("sdk_login") != null && LYServerStandIn.deviceActivations.get() == 1);
+        assertNotNull(event("sdk_login_start"));
+        assertTrue(await(() -> log("ly_login_success") != null));
+        assertNotNull(log("ly_login_start"));
         LYPlatform.getInstance().logout();
         assertTrue(await(() -> event("sdk_account_logout") != null));
+        LYServerStandIn.authState = 11;
+        Telemetry.login(host, () -> event("sdk_login_fail") != null);
+        assertEquals("5", event("sdk_login_fail").getJSONObject("properties").getString("error_code"));
+        assertTrue(await(() -> log("ly_login_fail") != null));
+        assertEquals("5", log("ly_login_fail").getJSONObject("values").getString("code"));
+        assertEquals(1, LYServerStandIn.deviceActivations.get());
 
         PayParams pay = new PayParams();
         pay.setProductId("gem_60");

@@ -7,7 +7,8 @@ import android.os.Looper;
 
 import com.aliyun.sls.android.core.SLSAndroid;
 import com.bellevel.sdk.Host;
-import com.ly.sdk.ALLALIO;
+import com.ly.sdk.platform.LYPlatform;
+import com.ly.server.LYServerStandIn;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -24,16 +25,33 @@ final class Telemetry {
     private Telemetry() {
     }
 
+    /** Starts the LY server stand-in with its default answers and launches the app. */
+    static Host launch() {
+        LYServerStandIn.start();
+        LYServerStandIn.reset();
+        return Host.launch();
+    }
+
     /**
-     * Launches the app, agrees to the consent, and lets the channel report that its SDK is up, as
-     * the vivo plugin does at start (CSSuperSDKManager.init); the SDK then starts its analytics.
+     * Launches the app and agrees to the consent: the game screen inits the SDK, the vivo plugin
+     * reports its init and the SDK starts its analytics.
      */
     static Host agreedAndInitialised() {
-        Host host = Host.launch();
+        Host host = launch();
         host.tap("同意");
-        ALLALIO.getInstance().onResult(1, "init success");
-        host.settle();
         return host;
+    }
+
+    /**
+     * The game's LYPlatform.login (the vivo stand-in's user, then the LY server's auth), waiting
+     * until done holds. LYUser drops a login within 500 ms of the one before: this waits that out.
+     */
+    static void login(Host host, BooleanSupplier done) throws InterruptedException {
+        Thread.sleep(500);
+        LYPlatform.getInstance().login(host.current);
+        if (!await(done)) {
+            throw new AssertionError("login did not end; shows " + host.describe());
+        }
     }
 
     /** Runs the main looper, giving background threads time, until the condition holds (at most 5 s). */
