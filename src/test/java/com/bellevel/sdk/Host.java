@@ -2,6 +2,7 @@ package com.bellevel.sdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import com.ly.sdk.SDKInitSplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -29,14 +32,20 @@ import java.util.List;
  */
 public class Host {
     public Activity current;
+    /** The controller of the activity the host last started (pause, resume, ...), null for one a test built. */
+    public ActivityController<? extends Activity> controller;
 
     /** The launcher activity, created the way Android starts it (the Application comes from the manifest). */
     public static Host launch() {
         if (Boolean.getBoolean("log")) {
             ShadowLog.stream = System.out;
         }
+        // the install-time permissions the manifest asks for, granted as Android grants them
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
         Host host = new Host();
-        host.current = Robolectric.buildActivity(SDKInitSplashActivity.class).setup().get();
+        host.controller = Robolectric.buildActivity(SDKInitSplashActivity.class).setup();
+        host.current = host.controller.get();
         host.settle();
         return host;
     }
@@ -48,7 +57,8 @@ public class Host {
         while (next != null) {
             try {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                current = Robolectric.buildActivity(cls, next).setup().get();
+                controller = Robolectric.buildActivity(cls, next).setup();
+                current = controller.get();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
