@@ -9,14 +9,12 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.bellevel.sdk.util.ResUtil;
-import com.ly.sdk.ALLALIO;
-import com.ly.sdk.plugin.LYUser;
+import com.ly.sdk.GameWithServer;
 import com.ly.server.LYServerStandIn;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,16 +57,7 @@ public class GameScreen {
      * (the SDK drops a login within 500 ms of the last).
      */
     public static void newProcess() {
-        try {
-            Field listeners = ALLALIO.class.getDeclaredField("listeners");
-            listeners.setAccessible(true);
-            ((List<?>) listeners.get(ALLALIO.getInstance())).clear();
-            Field loginStartTime = LYUser.class.getDeclaredField("loginStartTime");
-            loginStartTime.setAccessible(true);
-            loginStartTime.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        GameWithServer.newProcess();
     }
 
     /** The game screen, also while an activity it started is in front. */

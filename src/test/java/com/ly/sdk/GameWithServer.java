@@ -10,10 +10,14 @@ import android.os.Looper;
 import com.bellevel.sdk.Host;
 import com.ly.sdk.platform.LYInitListener;
 import com.ly.sdk.platform.LYPlatform;
+import com.ly.sdk.plugin.LYUser;
 import com.ly.sdk.protocol.LYProtocolDialog;
+import com.ly.sdk.rating.LYRatingSystemConfig;
+import com.ly.sdk.rating.timer.DurationStatistics;
 import com.ly.sdk.verify.LRealNameInfo;
 import com.ly.sdk.verify.UToken;
 import com.ly.server.LYServerStandIn;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -44,7 +48,7 @@ public class GameWithServer implements LYInitListener {
         }
         LYServerStandIn.start();
         LYServerStandIn.reset();
-        dropListeners();
+        newProcess();
         GameWithServer game = new GameWithServer();
         game.host.current = Robolectric.buildActivity(Activity.class).setup().get();
         LYProtocolDialog.saveIsProtocol(game.host.current, true);
@@ -59,17 +63,30 @@ public class GameWithServer implements LYInitListener {
     }
 
     /**
-     * One JVM plays many processes: drops the listeners that earlier tests' games (a game screen
-     * among them) left with the SDK, so that only the next init's listener hears the SDK.
+     * One JVM plays many processes: drops what an earlier test's process left in the SDK's statics
+     * (the listeners of its games, a game screen's among them, whose onExit(36) ends the process;
+     * the time of its last login, within 500 ms of which LYUser drops a login; its play-time count,
+     * open warning and once-only tip) and lets vivo answer real-name queries again.
      */
-    public static void dropListeners() {
+    public static void newProcess() {
+        DurationStatistics.getInstance().stopStaticscicsTask();
+        VivoUnionSDK.realNameQueryFails = false;
         try {
             Field listeners = ALLALIO.class.getDeclaredField("listeners");
             listeners.setAccessible(true);
             ((List<?>) listeners.get(ALLALIO.getInstance())).clear();
+            Field loginStartTime = LYUser.class.getDeclaredField("loginStartTime");
+            loginStartTime.setAccessible(true);
+            loginStartTime.setLong(null, 0L);
+            for (String name : new String[] {"dialog", "hasShowTip"}) {
+                Field f = LYRatingSystemConfig.class.getDeclaredField(name);
+                f.setAccessible(true);
+                f.set(null, f.getType() == boolean.class ? (Object) false : null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        lastLogin = 0;
     }
 
     /** Runs the main thread and waits for background threads until done holds (at most 10 s). */

@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.bellevel.sdk.Host;
 import com.galtenor.lbsdk.LebianSdk;
 import com.ly.sdk.ALLALIO;
+import com.ly.sdk.GameWithServer;
 import com.ly.sdk.UserExtraData;
 import com.ly.sdk.base.DefaultAllaLioListener;
 import com.ly.sdk.platform.LYInitListener;
@@ -34,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -63,11 +63,7 @@ public class VivoChannelTest {
 
     /** The game's activity starts the SDK once the user has agreed to the consent. */
     private void start() throws Exception {
-        // One JVM plays many processes: drop the listeners that earlier tests' games left with the
-        // SDK (a game screen's onExit(36) ends the process).
-        Field listeners = ALLALIO.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        ((List<?>) listeners.get(ALLALIO.getInstance())).clear();
+        GameWithServer.newProcess();
         host = new Host();
         host.current = Robolectric.buildActivity(Activity.class).setup().get();
         LYProtocolDialog.saveIsProtocol(host.current, true);

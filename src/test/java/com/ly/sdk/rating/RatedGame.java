@@ -9,15 +9,12 @@ import android.os.Looper;
 import com.ly.sdk.GameWithServer;
 import com.ly.sdk.platform.LYPlatform;
 import com.ly.sdk.protocol.LYProtocolDialog;
-import com.ly.sdk.rating.timer.DurationStatistics;
 import com.ly.sdk.verify.LRealNameInfo;
 import com.ly.server.LYServerStandIn;
-import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 
@@ -27,8 +24,6 @@ import java.util.concurrent.CountDownLatch;
  * (LYPlatform.login: the vivo login, then the server's auth).
  */
 class RatedGame extends GameWithServer {
-    private static long lastLogin;
-
     /** Starts the SDK with the server's defaults changed by serverSetup (run after reset()). */
     static RatedGame start(Runnable serverSetup) {
         if (Boolean.getBoolean("log")) {
@@ -51,39 +46,11 @@ class RatedGame extends GameWithServer {
         return game;
     }
 
-    /**
-     * One JVM plays many processes: the play-time count, the open warning and the once-only tip of
-     * an earlier test's process are dropped, and vivo answers real-name queries again.
-     */
-    private static void newProcess() {
-        DurationStatistics.getInstance().stopStaticscicsTask();
-        VivoUnionSDK.realNameQueryFails = false;
-        try {
-            for (String name : new String[] {"dialog", "hasShowTip"}) {
-                Field f = LYRatingSystemConfig.class.getDeclaredField(name);
-                f.setAccessible(true);
-                f.set(null, f.getType() == boolean.class ? (Object) false : null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Logs in as the game does and returns the login event ("login 4"). */
     String login() {
-        // LYUser drops a login within 500 ms of the last one
-        long wait = lastLogin + 600 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
         int before = events.size();
-        LYPlatform.getInstance().login(host.current);
+        callLogin();
         await(() -> events.subList(before, events.size()).stream().anyMatch(e -> e.startsWith("login")));
-        lastLogin = System.currentTimeMillis();
         return events.subList(before, events.size()).stream().filter(e -> e.startsWith("login")).findFirst().get();
     }
 
