@@ -43,13 +43,18 @@ public class GameWithServer implements LYInitListener {
     private static long lastLogin;
 
     public static GameWithServer start() {
+        return start(new GameWithServer(), () -> { });
+    }
+
+    /** Starts the SDK for this game with the server's defaults changed by serverSetup (run after reset()). */
+    protected static <G extends GameWithServer> G start(G game, Runnable serverSetup) {
         if (Boolean.getBoolean("log")) {
             ShadowLog.stream = System.out;
         }
         LYServerStandIn.start();
         LYServerStandIn.reset();
+        serverSetup.run();
         newProcess();
-        GameWithServer game = new GameWithServer();
         game.host.current = Robolectric.buildActivity(Activity.class).setup().get();
         LYProtocolDialog.saveIsProtocol(game.host.current, true);
         LYPlatform.getInstance().init(game.host.current, game);

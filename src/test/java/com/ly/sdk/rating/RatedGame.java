@@ -2,21 +2,12 @@ package com.ly.sdk.rating;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.ly.sdk.GameWithServer;
-import com.ly.sdk.platform.LYPlatform;
-import com.ly.sdk.protocol.LYProtocolDialog;
 import com.ly.sdk.verify.LRealNameInfo;
-import com.ly.server.LYServerStandIn;
-
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
 
 /**
  * A game as GameWithServer plays it, started after the test has set the server's answers, that
@@ -26,24 +17,7 @@ import java.util.concurrent.CountDownLatch;
 class RatedGame extends GameWithServer {
     /** Starts the SDK with the server's defaults changed by serverSetup (run after reset()). */
     static RatedGame start(Runnable serverSetup) {
-        if (Boolean.getBoolean("log")) {
-            ShadowLog.stream = System.out;
-        }
-        newProcess();
-        LYServerStandIn.start();
-        LYServerStandIn.reset();
-        serverSetup.run();
-        RatedGame game = new RatedGame();
-        game.host.current = Robolectric.buildActivity(Activity.class).setup().get();
-        LYProtocolDialog.saveIsProtocol(game.host.current, true);
-        LYPlatform.getInstance().init(game.host.current, game);
-        // /sdk/init runs on AsyncTask's serial executor: a task queued after it ends after it has
-        // posted its answer to the main thread
-        CountDownLatch latch = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(latch::countDown);
-        game.await(() -> latch.getCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        return game;
+        return start(new RatedGame(), serverSetup);
     }
 
     /** Logs in as the game does and returns the login event ("login 4"). */
