@@ -45,7 +45,7 @@ import java.util.List;
 public class GameShellTest {
     private static final String ORDER = "{\"orderNo\":\"H5-77\",\"money\":600,\"coinNumber\":60,\"productID\":\"gem60\","
             + "\"productName\":\"60钻石\",\"productDesc\":\"钻石\",\"roleId\":\"r42\",\"roleName\":\"青云\",\"roleLevel\":12,"
-            + "\"serverID\":\"7\",\"serverName\":\"七区\",\"number\":2,\"vipLevel\":3}";
+            + "\"serverID\":\"7\",\"serverName\":\"七区\"}";
     /** "isNew" 2: enter game (data type 3). */
     private static final String ROLE = "{\"isNew\":2,\"roleId\":\"r42\",\"roleName\":\"青云\",\"level\":12,"
             + "\"serverId\":\"7\",\"serverName\":\"七区\"}";
@@ -123,7 +123,7 @@ public class GameShellTest {
         game.play("pay " + ORDER);
         assertEquals("{\"orderNo\":\"H5-77\"}", arg(game.awaitGot("onPayResultAction(")));
         PayParams pay = LYAliyunSLS.lastPayParams;
-        assertEquals(Arrays.asList("H5-77", 600, 60, "gem60", "60钻石", "钻石", "r42", "青云", 12, "7", "七区", 2, "3"),
+        assertEquals(Arrays.asList("H5-77", 600, 60, "gem60", "60钻石", "钻石", "r42", "青云", 12, "7", "七区", 1, "0"),
                 Arrays.asList(pay.getExtension(), pay.getPrice(), pay.getCoinNum(), pay.getProductId(), pay.getProductName(),
                         pay.getProductDesc(), pay.getRoleId(), pay.getRoleName(), pay.getRoleLevel(), pay.getServerId(),
                         pay.getServerName(), pay.getBuyNum(), pay.getVip()));

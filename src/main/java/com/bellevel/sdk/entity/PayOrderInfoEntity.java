@@ -24,8 +24,8 @@ public class PayOrderInfoEntity implements JsonParseInterface {
     private String subject;
     private String H5SDKUserId;
     /**
-     * parseJson never sets version, platformID or subject. They keep the defaults "1", null and
-     * null; number is 1 when the order has none.
+     * parseJson never sets number, version, vipLevel, platformID or subject. They keep the
+     * defaults 1, "1", 0, null and null.
      */
     private int number = 1;
     private String version = "1";
@@ -151,7 +151,5 @@ public class PayOrderInfoEntity implements JsonParseInterface {
         this.productDesc = jsonObject.optString("productDesc");
         this.itemId = jsonObject.optString("itemID");
         this.sign = jsonObject.optString("sign");
-        this.number = jsonObject.optInt("number", 1);
-        this.vipLevel = jsonObject.optInt("vipLevel");
     }
 }
