@@ -3,15 +3,13 @@ package com.ly.sdk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.view.Window;
 
+import com.ly.sdk.base.PluginFactory;
 import com.ly.sdk.log.Log;
 
 import java.io.InputStream;
@@ -73,18 +71,8 @@ public class SDKTools {
      * when absent.
      */
     public static String getMetaData(Context context, String key) {
-        try {
-            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
-                    context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData = appInfo.metaData;
-            if (metaData != null && metaData.containsKey(key)) {
-                Object value = metaData.get(key);
-                return value == null ? null : String.valueOf(value);
-            }
-        } catch (Exception e) {
-            Log.e("ALLALIO", "getMetaData " + key + " failed", e);
-        }
-        return null;
+        Object value = PluginFactory.getInstance().getMetaData(context).get(key);
+        return value == null ? null : String.valueOf(value);
     }
 
     /**

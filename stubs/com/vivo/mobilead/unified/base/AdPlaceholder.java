@@ -39,12 +39,18 @@ public final class AdPlaceholder {
         return word;
     }
 
-    /** Shows a placeholder over the activity, as full-screen ads do. */
-    public static Dialog showOver(Activity activity, View placeholder) {
+    /**
+     * Shows a placeholder over the activity, as full-screen ads do; its close dismisses it, then
+     * runs onClose.
+     */
+    public static void showOver(Activity activity, AdParams params, View.OnClickListener onClick,
+                                View.OnClickListener onClose) {
         Dialog dialog = new Dialog(activity);
         dialog.setCancelable(false);
-        dialog.setContentView(placeholder);
+        dialog.setContentView(create(activity, params, onClick, v -> {
+            dialog.dismiss();
+            onClose.onClick(v);
+        }));
         dialog.show();
-        return dialog;
     }
 }

@@ -8,7 +8,6 @@ package com.vivo.mobilead.unified.interstitial;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.app.Dialog;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.AdPlaceholder;
@@ -29,12 +28,7 @@ public class UnifiedVivoInterstitialAd {
     }
 
     public void showAd() {
-        Dialog[] shown = new Dialog[1];
-        shown[0] = AdPlaceholder.showOver(activity, AdPlaceholder.create(activity, params,
-                v -> listener.onAdClick(), v -> {
-                    shown[0].dismiss();
-                    listener.onAdClose();
-                }));
+        AdPlaceholder.showOver(activity, params, v -> listener.onAdClick(), v -> listener.onAdClose());
         listener.onAdShow();
     }
 }

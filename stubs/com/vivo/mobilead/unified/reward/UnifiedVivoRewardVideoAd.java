@@ -9,7 +9,6 @@ package com.vivo.mobilead.unified.reward;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.app.Dialog;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.AdPlaceholder;
@@ -41,12 +40,7 @@ public class UnifiedVivoRewardVideoAd {
     }
 
     public void showAd(Activity activity) {
-        Dialog[] shown = new Dialog[1];
-        shown[0] = AdPlaceholder.showOver(activity, AdPlaceholder.create(activity, params,
-                v -> listener.onAdClick(), v -> {
-                    shown[0].dismiss();
-                    listener.onAdClose();
-                }));
+        AdPlaceholder.showOver(activity, params, v -> listener.onAdClick(), v -> listener.onAdClose());
         listener.onAdShow();
         if (mediaListener != null) {
             mediaListener.onVideoStart();

@@ -1,14 +1,12 @@
 package com.bellevel.sdk.util;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.ly.sdk.platform.LYCollectControl;
+import com.ly.sdk.utils.GUtils;
 
 /**
  * 设备信息，取不到或游戏关闭了该项收集（LYPlatform.setCollectControl）时返回 ""
@@ -38,20 +36,7 @@ public class DevUtil {
      * IMEI，需要 READ_PHONE_STATE；Android 10 起普通应用取不到
      */
     public static String getImei(Context context) {
-        if (!checkPermission(context, Manifest.permission.READ_PHONE_STATE)
-                || !new LYCollectControl().getCollectControl(LYCollectControl.IMEI)) {
-            return "";
-        }
-        try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (tm == null) {
-                return "";
-            }
-            String imei = Build.VERSION.SDK_INT >= 26 ? tm.getImei() : tm.getDeviceId();
-            return imei == null ? "" : imei;
-        } catch (Exception e) {
-            return "";
-        }
+        return GUtils.getCurrentImei(context);
     }
 
     /**

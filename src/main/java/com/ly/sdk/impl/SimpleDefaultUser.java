@@ -2,28 +2,23 @@ package com.ly.sdk.impl;
 
 import android.app.Activity;
 
-import com.ly.sdk.IUser;
+import com.ly.sdk.LYUserAdapter;
 import com.ly.sdk.UserExtraData;
 import com.ly.sdk.log.Log;
 import com.ly.sdk.platform.ICallBack;
 import com.ly.sdk.platform.ICloseCallback;
 import com.ly.sdk.platform.IServiceMsgListener;
-import com.ly.sdk.platform.PreLoadResult;
 import com.ly.sdk.protocol.IPrivacySettingListener;
 
 import java.util.HashMap;
 
 /**
  * Description：默认的用户处理类，没有配置用户插件时使用
- * Every call only logs. isSupportMethod answers false, so LYPlatform takes its own path for
- * channels without login, logout and exit (onLoginSuccess, onLogout, onExit(36)).
+ * Every call only logs; the answers are the adapter's defaults. isSupportMethod answers false, so
+ * LYPlatform takes its own path for channels without login, logout and exit (onLoginSuccess,
+ * onLogout, onExit(36)); getOAIDParams is empty, so LYUser falls back to LYDefaultOaid and the DU OAID.
  */
-public class SimpleDefaultUser implements IUser {
-
-    @Override
-    public boolean isSupportMethod(String methodName) {
-        return false;
-    }
+public class SimpleDefaultUser extends LYUserAdapter {
 
     private void tip(String name) {
         Log.i("ALLALIO", "调用[" + name + "]接口成功，还需要经过打包工具来打出最终包。");
@@ -94,24 +89,6 @@ public class SimpleDefaultUser implements IUser {
         tip("打开网页");
     }
 
-    /**
-     * 0, the same as LYUser answers without any plugin.
-     */
-    @Override
-    public int supportGameLimmitType() {
-        return 0;
-    }
-
-    @Override
-    public String getReferrer() {
-        return "";
-    }
-
-    @Override
-    public String getReferrerOriginal() {
-        return "";
-    }
-
     @Override
     public void showServicer() {
         tip("客服");
@@ -122,27 +99,9 @@ public class SimpleDefaultUser implements IUser {
         tip("隐私设置");
     }
 
-    /**
-     * Empty, so LYUser falls back to LYDefaultOaid and the DU OAID.
-     */
-    @Override
-    public String getOAIDParams() {
-        return "";
-    }
-
-    @Override
-    public boolean checkSupportPreLoad() {
-        return false;
-    }
-
     @Override
     public void loadFileToPath(String path, ICallBack callBack) {
         tip("预加载");
-    }
-
-    @Override
-    public PreLoadResult checkFileLoadProcess() {
-        return new PreLoadResult();
     }
 
     @Override
