@@ -39,7 +39,7 @@ public class GameScreen {
     public static GameScreen launch() {
         LYServerStandIn.start();
         LYServerStandIn.reset();
-        newProcess();
+        GameWithServer.newProcess();
         return new GameScreen(Host.launch());
     }
 
@@ -49,15 +49,6 @@ public class GameScreen {
         game.host.tap("同意");
         game.await(() -> ShadowToast.showedToast("初始化成功"));
         return game;
-    }
-
-    /**
-     * What a new app process starts without, though one JVM plays many: the SDK listeners that
-     * earlier games left (a game screen's exit ends its process) and the time of the last login
-     * (the SDK drops a login within 500 ms of the last).
-     */
-    public static void newProcess() {
-        GameWithServer.newProcess();
     }
 
     /** The game screen, also while an activity it started is in front. */

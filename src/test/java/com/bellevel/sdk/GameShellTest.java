@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.ly.sdk.GameWithServer;
 import com.ly.sdk.PayParams;
 import com.ly.sdk.protocol.LYProtocolActivity;
 import com.ly.sdk.utils.LYAliyunSLS;
@@ -52,8 +53,7 @@ public class GameShellTest {
 
     @After
     public void endGame() {
-        GameScreen.newProcess();
-        VivoUnionSDK.realNameQueryFails = false;
+        GameWithServer.newProcess();
     }
 
     /** The text argument of a script the app evaluated, e.g. loginAction("{...}"). */

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.aliyun.sls.android.core.SLSAndroid;
+import com.bellevel.sdk.GameScreen;
 import com.bellevel.sdk.Host;
 import com.ly.sdk.platform.LYPlatform;
-import com.ly.server.LYServerStandIn;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -27,9 +27,7 @@ final class Telemetry {
 
     /** Starts the LY server stand-in with its default answers and launches the app. */
     static Host launch() {
-        LYServerStandIn.start();
-        LYServerStandIn.reset();
-        return Host.launch();
+        return GameScreen.launch().host;
     }
 
     /**
