@@ -34,8 +34,6 @@ public class TDAnalytics {
     private static String accountId;
     /** Milliseconds added to the device clock, set by calibrateTime. */
     private static long timeOffset = 0;
-    /** Auto-track type flags as passed to enableAutoTrack. */
-    private static int autoTrackTypes = 0;
 
     /**
      * Keeps the config and loads (or creates once) the device's distinct id.
@@ -50,8 +48,10 @@ public class TDAnalytics {
         }
     }
 
+    /**
+     * The stand-in tracks no automatic events.
+     */
     public static synchronized void enableAutoTrack(int types) {
-        autoTrackTypes = types;
     }
 
     /**

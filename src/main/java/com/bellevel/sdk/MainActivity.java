@@ -612,7 +612,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		if(is){
 			IdfaImei = DevUtil.getImei(this);
 			IdfvAndroidid = DevUtil.getAndroidId(this);
-			deviceid = DevUtil.getAndroidId(this);
+			deviceid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 			imeiAndroidId = DevUtil.getImeiAndroidId(this);
 		}
 		if(!initSdk){

@@ -166,7 +166,7 @@ public class FallbackServicesTest {
     }
 
     @Test
-    public void collectSwitchesStopEachItemAndAllowItAgain() {
+    public void collectSwitchesAllowEachItemAndStopItAgain() {
         Activity game = init(new Recorder());
         LYPlatform platform = LYPlatform.getInstance();
         assertFalse(platform.isCanShowPrivacySetting());
@@ -177,32 +177,32 @@ public class FallbackServicesTest {
         shadowOf(tm).setSubscriberId("460000000000001");
         platform.login(game);
         idle();
+        assertNotCollected(game);
+        // The shell's own ids do not read the SDK's switch.
+        assertEquals("860000000000001", DevUtil.getImei(game));
+        assertEquals("a1b2c3d4e5f60718", DevUtil.getAndroidId(game));
 
         String[] items = {LYCollectControl.IMEI, LYCollectControl.IMSI, LYCollectControl.ANDROID_ID,
-                LYCollectControl.PACKAGE_LIST, LYCollectControl.OAID};
-        for (String item : items) {
-            platform.setCollectControl(item, false);
-        }
-        assertEquals("", GUtils.getCurrentImei(game));
-        assertEquals("", DevUtil.getImei(game));
-        assertEquals("", GUtils.getCurrentImsi(game));
-        assertEquals("", GUtils.getAndroidId(game));
-        assertEquals("", DevUtil.getAndroidId(game));
-        assertEquals(Installation.id(game), GUtils.getDeviceID(game));
-        assertTrue(GUtils.getPkgList(game, false).isEmpty());
-        assertEquals("", platform.getOAIDParams());
-
+                LYCollectControl.PACKAGE_LIST};
         for (String item : items) {
             platform.setCollectControl(item, true);
         }
         assertEquals("860000000000001", GUtils.getCurrentImei(game));
-        assertEquals("860000000000001", DevUtil.getImei(game));
         assertEquals("460000000000001", GUtils.getCurrentImsi(game));
-        assertEquals("a1b2c3d4e5f60718", GUtils.getAndroidId(game));
-        assertEquals("a1b2c3d4e5f60718", DevUtil.getAndroidId(game));
         assertEquals("a1b2c3d4e5f60718", GUtils.getDeviceID(game));
         assertTrue(GUtils.getPkgList(game, false).contains("com.bellevel.sdk"));
-        assertTrue(platform.getOAIDParams().contains("MSA_OAID"));
+
+        for (String item : items) {
+            platform.setCollectControl(item, false);
+        }
+        assertNotCollected(game);
+    }
+
+    private static void assertNotCollected(Activity game) {
+        assertEquals("", GUtils.getCurrentImei(game));
+        assertEquals("", GUtils.getCurrentImsi(game));
+        assertEquals(Installation.id(game), GUtils.getDeviceID(game));
+        assertTrue(GUtils.getPkgList(game, false).isEmpty());
     }
 
     @Test

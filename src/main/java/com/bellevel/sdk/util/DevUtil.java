@@ -5,11 +5,10 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.ly.sdk.platform.LYCollectControl;
 import com.ly.sdk.utils.GUtils;
 
 /**
- * 设备信息，取不到或游戏关闭了该项收集（LYPlatform.setCollectControl）时返回 ""
+ * 设备信息，取不到时返回 ""
  */
 public class DevUtil {
 
@@ -21,9 +20,6 @@ public class DevUtil {
     }
 
     public static String getAndroidId(Context context) {
-        if (!new LYCollectControl().getCollectControl(LYCollectControl.ANDROID_ID)) {
-            return "";
-        }
         try {
             String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             return id == null ? "" : id;
@@ -36,7 +32,7 @@ public class DevUtil {
      * IMEI，需要 READ_PHONE_STATE；Android 10 起普通应用取不到
      */
     public static String getImei(Context context) {
-        return GUtils.getCurrentImei(context);
+        return GUtils.readImei(context);
     }
 
     /**

@@ -63,7 +63,6 @@ public class UDManager {
             PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
             device.setVersionName(info.versionName);
             device.setVersionCode(info.versionCode);
-            Log.i("ALLALIO", "collectDeviceInfo " + device);
             return device;
         } catch (Exception e) {
             Log.e("ALLALIO", "collectDeviceInfo failed", e);

@@ -144,13 +144,4 @@ public class UDevice {
     private static String nonNull(String s) {
         return s == null ? "" : s;
     }
-
-    @Override
-    public String toString() {
-        return "UDevice{appId=" + appId + ", channelId=" + channelId + ", subChannelId=" + subChannelId
-                + ", deviceId=" + deviceId + ", androidId=" + androidId + ", imei=" + imei + ", oaid=" + oaid
-                + ", brand=" + brand + ", model=" + model + ", osVersion=" + osVersion
-                + ", resolution=" + resolution + ", netType=" + netType + ", packageName=" + packageName
-                + ", versionName=" + versionName + ", versionCode=" + versionCode + "}";
-    }
 }

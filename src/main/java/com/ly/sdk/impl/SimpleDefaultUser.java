@@ -1,10 +1,11 @@
 package com.ly.sdk.impl;
 
 import android.app.Activity;
+import android.widget.Toast;
 
+import com.ly.sdk.ALLALIO;
 import com.ly.sdk.LYUserAdapter;
 import com.ly.sdk.UserExtraData;
-import com.ly.sdk.log.Log;
 import com.ly.sdk.platform.ICallBack;
 import com.ly.sdk.platform.ICloseCallback;
 import com.ly.sdk.platform.IServiceMsgListener;
@@ -14,14 +15,18 @@ import java.util.HashMap;
 
 /**
  * Description：默认的用户处理类，没有配置用户插件时使用
- * Every call only logs; the answers are the adapter's defaults. isSupportMethod answers false, so
+ * Every call shows a toast; the answers are the adapter's defaults. isSupportMethod answers false, so
  * LYPlatform takes its own path for channels without login, logout and exit (onLoginSuccess,
  * onLogout, onExit(36)); getOAIDParams is empty, so LYUser falls back to LYDefaultOaid and the DU OAID.
  */
 public class SimpleDefaultUser extends LYUserAdapter {
 
+    /**
+     * Long toast shown through the ALLALIO context, as SimpleDefaultPay and SimpleDefaultServicer do.
+     */
     private void tip(String name) {
-        Log.i("ALLALIO", "调用[" + name + "]接口成功，还需要经过打包工具来打出最终包。");
+        Toast.makeText(ALLALIO.getInstance().getContext(), "调用[" + name + "]接口成功，还需要经过打包工具来打出最终包。",
+                Toast.LENGTH_LONG).show();
     }
 
     @Override

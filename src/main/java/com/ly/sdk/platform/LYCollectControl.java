@@ -1,5 +1,7 @@
 package com.ly.sdk.platform;
 
+import android.os.Build;
+
 import java.util.HashMap;
 
 public class LYCollectControl {
@@ -24,10 +26,18 @@ public class LYCollectControl {
     }
 
     /**
-     * Keys never set read true: an item is collected until the game switches it off.
+     * Keys never set read false. Below API 24 every key reads false, because Map.getOrDefault only
+     * exists from that level.
      */
     public boolean getCollectControl(String collect) {
-        return !Boolean.FALSE.equals(collectControl.get(collect));
+        boolean support;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            support = collectControl.getOrDefault(collect, false);
+        } else {
+            support = false;
+        }
+
+        return support;
     }
 
     public static void setCollectControl(String key, boolean value) {

@@ -13,7 +13,6 @@ import com.ly.sdk.eventlog.StatisticsTools;
 import com.ly.sdk.impl.SimpleDefaultUser;
 import com.ly.sdk.platform.ICallBack;
 import com.ly.sdk.platform.ICloseCallback;
-import com.ly.sdk.platform.LYCollectControl;
 import com.ly.sdk.platform.IServiceMsgListener;
 import com.ly.sdk.platform.PreLoadResult;
 import com.ly.sdk.protocol.IPrivacySettingListener;
@@ -254,10 +253,6 @@ public class LYUser {
 		if (userPlugin == null){
 			// null only when no plugin is loaded.
 			return null;
-		}
-		// "" when the game switched the OAID off: no source is asked.
-		if (!new LYCollectControl().getCollectControl(LYCollectControl.OAID)) {
-			return "";
 		}
 		
 		// Lookup order is the channel plugin, then LYDefaultOaid, then the DU fallback from

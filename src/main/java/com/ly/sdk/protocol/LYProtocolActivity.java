@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.SslErrorHandler;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -72,16 +71,6 @@ public class LYProtocolActivity extends Activity {
             }
         });
 
-        // Callers may pass an empty title (plain web pages); the page's own title is shown then.
-        mWebView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onReceivedTitle(WebView view, String pageTitle) {
-                super.onReceivedTitle(view, pageTitle);
-                if (TextUtils.isEmpty(title) && mTitleTv != null && pageTitle != null) {
-                    mTitleTv.setText(pageTitle);
-                }
-            }
-        });
         if (!TextUtils.isEmpty(url)) {
             mWebView.loadUrl(url);
         } else {
@@ -119,15 +108,6 @@ public class LYProtocolActivity extends Activity {
         mTitleTv = (TextView) ResourceHelper.getView(this, "R.id.ly_p_title");
         if (mTitleTv != null) {
             mTitleTv.setText(title == null ? "" : title);
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (mWebView != null && mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            super.onBackPressed();
         }
     }
 

@@ -58,8 +58,8 @@ public class GUtils {
     }
 
     /**
-     * Settings.Secure.ANDROID_ID, or "" before canreadAndroid is set, when the game switched it
-     * off or when absent.
+     * Settings.Secure.ANDROID_ID, or "" before canreadAndroid is set, when the game has not
+     * allowed it or when absent.
      */
     public static String getAndroidId(Context context) {
         if (!canreadAndroid || context == null || !mayCollect(LYCollectControl.ANDROID_ID)) {
@@ -75,12 +75,20 @@ public class GUtils {
     }
 
     /**
-     * The IMEI, or "" without READ_PHONE_STATE, when the game switched it off, the system refuses
+     * The IMEI, or "" without READ_PHONE_STATE, when the game has not allowed it, the system refuses
      * it or there is none.
      */
     public static String getCurrentImei(Context context) {
+        return mayCollect(LYCollectControl.IMEI) ? readImei(context) : "";
+    }
+
+    /**
+     * The IMEI whatever the collect switch says, or "" without READ_PHONE_STATE, when the system
+     * refuses it or there is none.
+     */
+    public static String readImei(Context context) {
         TelephonyManager tm = getTelephony(context);
-        if (tm == null || !mayCollect(LYCollectControl.IMEI)) {
+        if (tm == null) {
             return "";
         }
         try {
@@ -92,7 +100,7 @@ public class GUtils {
     }
 
     /**
-     * The IMSI, or "" without READ_PHONE_STATE, when the game switched it off, the system refuses
+     * The IMSI, or "" without READ_PHONE_STATE, when the game has not allowed it, the system refuses
      * it or there is no SIM.
      */
     public static String getCurrentImsi(Context context) {
@@ -162,7 +170,7 @@ public class GUtils {
 
     /**
      * Package names of the installed apps; with onlyUserApps, system apps are left out. Empty when
-     * the game switched the package list off.
+     * the game has not allowed the package list.
      */
     public static List<String> getPkgList(Activity activity, boolean onlyUserApps) {
         List<String> list = new ArrayList<String>();
