@@ -13,7 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
+import com.ly.sdk.ALLALIO;
 import com.ly.sdk.GameWithServer;
 import com.ly.sdk.PayParams;
 import com.ly.sdk.protocol.LYProtocolActivity;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
@@ -93,7 +96,18 @@ public class GameShellTest {
 
     @Test
     public void loginGivesThePageTheUser() throws Exception {
-        GameScreen game = loggedIn();
+        GameScreen game = GameScreen.open();
+        game.play("userLogin");
+        // the progress tip shows while the server answers: run the main thread task by task to see it
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && game.host.dialog() == null; i++) {
+            if (main.isIdle()) {
+                Thread.sleep(20);
+            } else {
+                main.runOneTask();
+            }
+        }
+        assertTrue(game.host.texts().contains("正在登录，请稍后⋯⋯"));
         JSONObject login = new JSONObject(arg(game.awaitGot("loginAction(")));
         String openId = login.getString("channelSdkUserId");
         assertEquals("10086", login.getString("gameUID"));
@@ -110,11 +124,23 @@ public class GameShellTest {
     }
 
     @Test
-    public void aFailedLoginGivesThePageNothing() {
+    public void aRefusedAuthOrACancelledVivoLoginGivesThePageNothing() throws Exception {
         GameScreen game = GameScreen.open();
         LYServerStandIn.authState = 11;
         game.play("userLogin");
         assertEquals("loginAction(\"\")", game.awaitGot("loginAction("));
+
+        game.got().clear();
+        LYServerStandIn.reset();
+        VivoUnionSDK.loginCancelsForTests = true;
+        try {
+            // LYUser drops a login within 500 ms of the one before
+            Thread.sleep(500);
+            game.play("userLogin");
+            assertEquals("loginAction(\"\")", game.awaitGot("loginAction("));
+        } finally {
+            VivoUnionSDK.loginCancelsForTests = false;
+        }
     }
 
     @Test
@@ -183,6 +209,7 @@ public class GameShellTest {
         game.host.tap("取消");
         assertNull(game.host.dialog());
         assertFalse(game.activity().isFinishing());
+        assertNotNull(ALLALIO.getInstance().getUToken());
 
         game.got().clear();
         game.play("exit");
@@ -254,10 +281,15 @@ public class GameShellTest {
     @Test
     public void webProtocolOpensThatAgreement() {
         GameScreen game = GameScreen.open();
-        game.play("showWebProtocol 2");
-        game.host.settle();
-        assertTrue(game.host.current instanceof LYProtocolActivity);
-        assertTrue(game.host.texts().contains("<web http://127.0.0.1:18080/protocol/privacy.html?channelId=12&packageName=com.bellevel.sdk>"));
+        String[] pages = {"register", "privacy", "child"};
+        for (int type = 1; type <= 3; type++) {
+            game.play("showWebProtocol " + type);
+            game.host.settle();
+            assertTrue(game.host.current instanceof LYProtocolActivity);
+            assertTrue(game.host.texts().contains("<web http://127.0.0.1:18080/protocol/" + pages[type - 1]
+                    + ".html?channelId=12&packageName=com.bellevel.sdk>"));
+            game.host.back(game.activity());
+        }
     }
 
     @Test

@@ -40,16 +40,4 @@ public class AgreementPagesTest {
         assertEquals("用户协议", host.texts().get(1));
         assertTrue(host.texts().contains("<web http://127.0.0.1:18080/protocol/register.html" + QUERY));
     }
-
-    @Test
-    public void webProtocolTypesOpenTheirPages() {
-        String[] pages = {"register", "privacy", "child"};
-        for (int type = 1; type <= 3; type++) {
-            Host host = game();
-            LYPlatform.getInstance().showWebProtocol(host.current, type);
-            host.settle();
-            assertTrue(host.current instanceof LYProtocolActivity);
-            assertTrue(host.texts().contains("<web http://127.0.0.1:18080/protocol/" + pages[type - 1] + ".html" + QUERY));
-        }
-    }
 }

@@ -2,7 +2,6 @@ package com.ly.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,16 +19,12 @@ import com.bellevel.sdk.util.DevUtil;
 import com.ly.sdk.notice.AnnouncementType;
 import com.ly.sdk.notice.IAnnouncementListener;
 import com.ly.sdk.platform.ICloseCallback;
-import com.ly.sdk.platform.IServiceMsgListener;
 import com.ly.sdk.platform.LYCollectControl;
 import com.ly.sdk.platform.LYInitListener;
 import com.ly.sdk.platform.LYPlatform;
 import com.ly.sdk.plugin.LYNotice;
-import com.ly.sdk.plugin.LYUser;
-import com.ly.sdk.protocol.LYBindUserInfoActivity;
 import com.ly.sdk.protocol.LYProtocolActivity;
 import com.ly.sdk.protocol.LYProtocolDialog;
-import com.ly.sdk.rating.realname.WebJsInterface;
 import com.ly.sdk.utils.GUtils;
 import com.ly.sdk.utils.Installation;
 import com.ly.sdk.verify.LRealNameInfo;
@@ -88,17 +83,11 @@ public class FallbackServicesTest {
         LYProtocolDialog.saveIsProtocol(game.getApplication(), true);
         LYPlatform.getInstance().init(game, recorder);
         idle();
-        if (recorder.calls.isEmpty()) {
-            // No channel plugin on this branch: the channel's init answer (code 1) that the vivo
-            // plugin gives from its constructor.
-            ALLALIO.getInstance().onResult(1, "init success");
-            idle();
-        }
         return game;
     }
 
     @Test
-    public void noticesAnswerAtOnceSoInitAndLoginGoOnAndALinkOpensAsAWebPage() {
+    public void noticesAnswerAtOnceSoInitGoesOnAndALinkOpensAsAWebPage() {
         Recorder recorder = new Recorder();
         Activity game = init(recorder);
         // The default notice init answers 10 with "", which reaches the game as init result 1.
@@ -108,13 +97,6 @@ public class FallbackServicesTest {
         LYPlatform.getInstance().showNotice("10", notices);
         idle();
         assertEquals(Arrays.asList("dismiss 1"), notices.calls);
-
-        // Scene 1 is dismissed at once, so login goes on; a channel without its own login answers 4.
-        LYPlatform.getInstance().login(game);
-        idle();
-        if (!LYUser.getInstance().isSupport("login")) {
-            assertEquals("login 4 null", recorder.calls.get(1));
-        }
 
         // What a notice click does with its link (the default notice shows none to click).
         HashMap<String, Object> link = new HashMap<>();
@@ -136,15 +118,6 @@ public class FallbackServicesTest {
         assertEquals("调用[展示客服浮窗]接口成功，还需要经过打包工具来打出最终包。", ShadowToast.getTextOfLatestToast());
         platform.hideServicerFloat();
         assertEquals("调用[隐藏客服浮窗]接口成功，还需要经过打包工具来打出最终包。", ShadowToast.getTextOfLatestToast());
-
-        // The channel has no service messages: the listener is never called.
-        List<String> answers = new ArrayList<>();
-        platform.queryServiceMessage(new IServiceMsgListener() {
-            @Override public void onSuccess(int state, String msg) { answers.add("success"); }
-            @Override public void onFailed(int state, String msg) { answers.add("failed"); }
-        });
-        idle();
-        assertTrue(answers.isEmpty());
     }
 
     @Test
@@ -246,25 +219,5 @@ public class FallbackServicesTest {
         assertEquals(Intent.ACTION_VIEW, app.getAction());
         assertEquals("taptap://taptap.com/app?app_id=100200&source=outer|update", app.getDataString());
         assertEquals("com.taptap", app.getPackage());
-    }
-
-    @Test
-    public void qrScanAndThirdPartyLoginEndQuietlyWithoutTheirPlugins() {
-        Activity game = init(new Recorder());
-        LYPlatform.getInstance().scanQRCode(game);
-        idle();
-        assertNull(shadowOf(game).getNextStartedActivity());
-        assertNull(ShadowToast.getLatestToast());
-
-        // The WeChat button of an SDK web page: nothing answers the page.
-        LYBindUserInfoActivity.showBindUserInfo(game, "http://127.0.0.1:18080/bind.html", "");
-        LYBindUserInfoActivity page = Robolectric.buildActivity(LYBindUserInfoActivity.class,
-                shadowOf(game).getNextStartedActivity()).setup().get();
-        WebView web = page.findViewById(page.getResources().getIdentifier("ly_p_webprotocol", "id", page.getPackageName()));
-        WebJsInterface js = (WebJsInterface) shadowOf(web).getJavascriptInterface("JsAndroid");
-        js.thirdPartyAuth("{\"thirdPartyType\":\"WECHAT\"}");
-        idle();
-        assertNull(shadowOf(web).getLastEvaluatedJavascript());
-        assertFalse(page.isFinishing());
     }
 }

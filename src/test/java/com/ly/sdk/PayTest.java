@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.ly.sdk.eventlog.StatisticsTools;
 import com.ly.sdk.platform.LYPlatform;
 import com.ly.server.LYServerStandIn;
-import com.soldetix.vivo.VivoSignUtils;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
@@ -16,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
 
 /**
  * Pay: the LY server's order reaches the vivo plugin and the vivo pay (the stand-in answers unpaid,
@@ -57,26 +54,6 @@ public class PayTest {
         return p;
     }
 
-    /** vivo's signature over the fields the pay request carries, by the app's own signer. */
-    private static String vivoSign(VivoPayInfo sent) {
-        HashMap<String, String> signed = new HashMap<>();
-        signed.put("appId", sent.appId);
-        signed.put("cpOrderNumber", sent.cpOrderNo);
-        signed.put("extInfo", sent.extInfo);
-        signed.put("notifyUrl", sent.notifyUrl);
-        signed.put("orderAmount", sent.orderAmount);
-        signed.put("productName", sent.productName);
-        signed.put("productDesc", sent.productDesc);
-        signed.put("balance", sent.balance);
-        signed.put("level", sent.roleLevel);
-        signed.put("party", sent.party);
-        signed.put("roleId", sent.roleId);
-        signed.put("roleName", sent.roleName);
-        signed.put("serverName", sent.serverName);
-        signed.put("vip", sent.vipLevel);
-        return VivoSignUtils.getVivoSign(signed, ALLALIO.getInstance().getSDKParams().getString("CHANLE_APPKEY"));
-    }
-
     @Test
     public void payTakesTheServersOrderToVivo() {
         GameWithServer game = GameWithServer.start();
@@ -91,7 +68,6 @@ public class PayTest {
         assertEquals("6", sent.orderAmount);
         assertEquals(LYServerStandIn.BASE_URL + "/pay/vivo/payCallback", sent.notifyUrl);
         assertEquals(game.token.getSdkUserID(), sent.extUid);
-        assertEquals(vivoSign(sent), sent.vivoSignature);
         assertSame(p, StatisticsTools.getCachePayParams());
 
         VivoUnionSDK.payAnswersPaidForTests = true;

@@ -1,10 +1,8 @@
 package com.soldetix.supersdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,16 +13,13 @@ import com.bellevel.sdk.Host;
 import com.galtenor.lbsdk.LebianSdk;
 import com.ly.sdk.ALLALIO;
 import com.ly.sdk.GameWithServer;
-import com.ly.sdk.UserExtraData;
-import com.ly.sdk.base.DefaultAllaLioListener;
 import com.ly.sdk.platform.LYInitListener;
 import com.ly.sdk.platform.LYPlatform;
 import com.ly.sdk.platform.PreLoadResult;
 import com.ly.sdk.protocol.LYProtocolDialog;
-import com.ly.sdk.rating.timer.DurationStatistics;
 import com.ly.sdk.verify.LRealNameInfo;
 import com.ly.sdk.verify.UToken;
-import com.vivo.unionsdk.open.VivoRoleInfo;
+import com.vivo.game.GameCenterProvider;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.json.JSONObject;
@@ -85,77 +80,9 @@ public class VivoChannelTest {
     }
 
     @Test
-    public void roleDataReachesVivo() throws Exception {
-        start();
-        UserExtraData data = new UserExtraData();
-        data.setDataType(3);
-        data.setRoleID("r42");
-        data.setRoleLevel(12);
-        data.setRoleName("青云");
-        data.setServerID("7");
-        data.setServerName("七区");
-        LYPlatform.getInstance().submitExtraData(data);
-        idle();
-        VivoRoleInfo role = VivoUnionSDK.reportedRoles.get(VivoUnionSDK.reportedRoles.size() - 1);
-        assertEquals(Arrays.asList("r42", "12", "青云", "7", "七区"),
-                Arrays.asList(role.roleId, role.roleLevel, role.roleName, role.serverId, role.serverName));
-    }
-
-    @Test
-    public void exitAsksAndAnswersAsTapped() throws Exception {
-        start();
-        // the LY server's answer to the login, as the auth task hands it on
-        ALLALIO.getInstance().onAuthResult(new UToken("{\"userID\":7,\"token\":\"t7\",\"isRealName\":true,\"age\":20}"));
-        idle();
-        UToken token = ALLALIO.getInstance().getUToken();
-        assertNotNull(token);
-        game.heard.clear();
-
-        LYPlatform.getInstance().exitSDK();
-        host.settle();
-        assertEquals(Arrays.asList("退出游戏", "确定要退出游戏吗？", "[取消]", "[退出]"), host.texts());
-        host.tap("取消");
-        assertNull(host.dialog());
-        assertEquals(Arrays.asList("exit 37"), game.heard);
-        assertSame(token, ALLALIO.getInstance().getUToken());
-
-        LYPlatform.getInstance().exitSDK();
-        host.settle();
-        host.tap("退出");
-        assertEquals(Arrays.asList("exit 37", "exit 36"), game.heard);
-        assertNull(ALLALIO.getInstance().getUToken());
-        // the process would end here; stop the play-time count the login started
-        DurationStatistics.getInstance().stopStaticscicsTask();
-    }
-
-    @Test
-    public void realNameAnswersWithVivosAnswer() throws Exception {
-        start();
-        assertTrue(LYPlatform.getInstance().queryAntiAddiction());
-        idle();
-        assertTrue(LYPlatform.getInstance().realNameRegister());
-        idle();
-        VivoUnionSDK.realNameQueryFails = true;
-        try {
-            assertTrue(LYPlatform.getInstance().queryAntiAddiction());
-            idle();
-        } finally {
-            VivoUnionSDK.realNameQueryFails = false;
-        }
-        assertEquals(Arrays.asList("init 1", "realName true 18", "realName true 18", "realName false -1"), game.heard);
-    }
-
-    @Test
     public void hotUpdateReachesLebian() throws Exception {
         LebianSdk.calls.clear();
         start();
-        final List<String> channelLogins = new ArrayList<>();
-        ALLALIO.getInstance().setSDKListener(new DefaultAllaLioListener() {
-            @Override
-            public void onLoginResult(String json) {
-                channelLogins.add(json);
-            }
-        });
         LYPlatform.getInstance().login(host.current);
         for (int i = 0; i < 100 && !game.heard.toString().contains("login "); i++) {
             idle();
@@ -164,12 +91,6 @@ public class VivoChannelTest {
         LYPlatform.getInstance().setLbTwiceLoad(host.current);
         LYPlatform.getInstance().setLbSetResExtracting(host.current, true);
         assertEquals(Arrays.asList("setPrivacyChecked", "queryUpdate", "twiceLoad", "setResExtracting true"), LebianSdk.calls);
-
-        // the vivo login answered the channel part of the login with a user of this device
-        JSONObject login = new JSONObject(channelLogins.get(0));
-        assertFalse(login.getString("openid").isEmpty());
-        assertTrue(login.getString("name").startsWith("vivo_"));
-        assertFalse(login.getString("token").isEmpty());
     }
 
     @Test

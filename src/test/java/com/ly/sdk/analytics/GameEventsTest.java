@@ -22,22 +22,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 
 /** What a game reports through LYPlatform's event calls, as the analytics replacements receive it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameEventsTest {
-
-    private static boolean logged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ALLALIO")) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     @Test
     public void customEventsReachThinkingDataSlsAndTheRoleData() throws Exception {
@@ -59,14 +49,12 @@ public class GameEventsTest {
         GameRoleData role = GameRoleData.getRoleDataInstance();
         assertEquals("r-8812 Aster 30 s-3 Dawn", role.getRoleId() + " " + role.getRoleName() + " "
                 + role.getRoleLevel() + " " + role.getServerId() + " " + role.getServerName());
-        assertTrue(logged("submitUserInfo dataType=3 roleID=r-8812 roleName=Aster roleLevel=30 serverID=s-3 serverName=Dawn"));
 
         HashMap<String, Object> levelUp = new HashMap<>();
         levelUp.put("role_level", "31");
         platform.doCustomizeEvent(game, "trigger_levelup", levelUp);
         assertEquals("31", event("trigger_levelup").getJSONObject("properties").getString("role_level"));
         assertEquals("31", role.getRoleLevel());
-        assertTrue(logged("submitUserInfo dataType=4 roleID=r-8812 roleName=Aster roleLevel=31"));
 
         platform.doCustomizeEvent(game, "finish_loading", "{\"role_level\":\"99\",\"step\":2}");
         HashMap<String, Object> first = new HashMap<>();

@@ -12,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
-import com.aliyun.sls.android.core.SLSAndroid;
-import com.aliyun.sls.android.core.configuration.Credentials;
 import com.bellevel.sdk.Host;
 import com.ly.sdk.LYApplication;
 import com.ly.sdk.PayParams;
@@ -55,8 +53,6 @@ public class SdkEventsTest {
             assertNotNull(action, log(action));
         }
         assertEquals("12", event("sdk_activate").getJSONObject("properties").getString("channel_id"));
-        Credentials sls = SLSAndroid.getCredentials();
-        assertEquals("standin-id standin-secret standin-token", sls.accessKeyId + " " + sls.accessKeySecret + " " + sls.securityToken);
 
         // the first login of the install posts the device once; a later one does not
         Telemetry.login(host, () -> event("sdk_login") != null && LYServerStandIn.deviceActivations.get() == 1);

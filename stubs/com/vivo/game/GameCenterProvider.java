@@ -1,4 +1,4 @@
-package com.soldetix.supersdk;
+package com.vivo.game;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -11,12 +11,14 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 /**
- * Plays vivo's game center provider (content://com.vivo.game.res.download) for the preload test:
- * it supports preload and holds one finished download task, the zip it is given.
+ * Stand-in for vivo's game center, another app on the device: its resource-download provider
+ * (content://com.vivo.game.res.download), as the vivo plugin's preload reads it. It supports
+ * preload and holds one finished download task, the zip it is given; deleting a finished task
+ * drops it. Not in the app's manifest: whoever plays the device registers it.
  */
 public class GameCenterProvider extends ContentProvider {
-    static final String AUTHORITY = "com.vivo.game.res.download";
-    File zip;
+    public static final String AUTHORITY = "com.vivo.game.res.download";
+    public File zip;
 
     @Override
     public boolean onCreate() {
