@@ -2,7 +2,6 @@ package com.bellevel.sdk.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.ly.sdk.utils.GUtils;
@@ -20,12 +19,7 @@ public class DevUtil {
     }
 
     public static String getAndroidId(Context context) {
-        try {
-            String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            return id == null ? "" : id;
-        } catch (Exception e) {
-            return "";
-        }
+        return GUtils.readAndroidId(context);
     }
 
     /**

@@ -27,7 +27,6 @@ import com.ly.sdk.utils.ResourceHelper;
  */
 public class LYProtocolActivity extends Activity {
     private WebView mWebView;
-    private TextView mTitleTv;
 
     private String title;
     private String url;
@@ -105,9 +104,9 @@ public class LYProtocolActivity extends Activity {
         });
         backGame.setVisibility(View.VISIBLE);
 
-        mTitleTv = (TextView) ResourceHelper.getView(this, "R.id.ly_p_title");
-        if (mTitleTv != null) {
-            mTitleTv.setText(title == null ? "" : title);
+        TextView titleTv = (TextView) ResourceHelper.getView(this, "R.id.ly_p_title");
+        if (titleTv != null) {
+            titleTv.setText(title == null ? "" : title);
         }
     }
 

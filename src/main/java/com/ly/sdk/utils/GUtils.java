@@ -65,6 +65,13 @@ public class GUtils {
         if (!canreadAndroid || context == null || !mayCollect(LYCollectControl.ANDROID_ID)) {
             return "";
         }
+        return readAndroidId(context);
+    }
+
+    /**
+     * Settings.Secure.ANDROID_ID whatever the collect switch says, or "" when absent.
+     */
+    public static String readAndroidId(Context context) {
         try {
             String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             return id == null ? "" : id;
