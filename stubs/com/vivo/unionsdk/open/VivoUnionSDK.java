@@ -25,6 +25,8 @@ public class VivoUnionSDK {
     /** The real-name answer: an adult, or the failure answer when set (tests may set it). */
     public static boolean realNameQueryFails = false;
     public static final int REAL_NAME_AGE = 18;
+    /** The age real-name answers; 0 is a user who has not verified (tests may set it). */
+    public static int realNameAge = REAL_NAME_AGE;
 
     /** Every role reported, in order. */
     public static final List<VivoRoleInfo> reportedRoles = new CopyOnWriteArrayList<>();
@@ -131,7 +133,7 @@ public class VivoUnionSDK {
                 if (realNameQueryFails) {
                     callback.onGetRealNameInfoFailed();
                 } else {
-                    callback.onGetRealNameInfoSucc(true, REAL_NAME_AGE);
+                    callback.onGetRealNameInfoSucc(realNameAge != 0, realNameAge);
                 }
             }
         });

@@ -69,10 +69,12 @@ import com.ly.sdk.platform.LYPlatform;
 import com.ly.sdk.plugin.LYAd;
 import com.ly.sdk.protocol.IProtocolListener;
 import com.ly.sdk.protocol.LYProtocolDialog;
+import com.ly.sdk.utils.GUtils;
 import com.ly.sdk.verify.LRealNameInfo;
 import com.ly.sdk.verify.UToken;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -197,19 +199,26 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			intent.putExtra("noFaceDetection", true); // no face detection
 			startActivityForResult(intent, requestCode);
 		} catch (Exception e) {
+			Toast.makeText(this, "failed to crop image", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	private void displayImage(String imagePath) { //显示照片
 		if (imagePath != null) {
 			File file = new File(imagePath);
+			// the crop goes to the app's own file (imageUri), never over the chosen photo
+			File cropFile = new File(getExternalCacheDir(), "output_image.jpeg");
+			Uri inputUri;
 			if (Build.VERSION.SDK_INT >= 24) {//Android7.0
-				imageUri = FileProvider.getUriForFile(this,
+				inputUri = FileProvider.getUriForFile(this,
 						getPackageName()+".fileprovider", file);
+				imageUri = FileProvider.getUriForFile(this,
+						getPackageName()+".fileprovider", cropFile);
 			} else {
-				imageUri = Uri.fromFile(file);
+				inputUri = Uri.fromFile(file);
+				imageUri = Uri.fromFile(cropFile);
 			}
-			cropImage(imageUri, false, TYPE_CROP_PHOTO);
+			cropImage(inputUri, false, TYPE_CROP_PHOTO);
 		} else {
 			Toast.makeText(this, "failed to get image", Toast.LENGTH_SHORT).show();
 		}
@@ -488,7 +497,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					}
 					return true;
 				} else {
-					view.loadUrl(url, extraHeaders);
+					if (!GUtils.openOtherSiteInBrowser(MainActivity.this, url, Config.URL)) {
+						view.loadUrl(url, extraHeaders);
+					}
 					return true;
 				}
 			}
@@ -1049,7 +1060,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 							BitmapFactory.Options options = new  BitmapFactory.Options();
 							options.inSampleSize = 2;//默认像素压缩比例，压缩为原图的1/2
 							options.inPreferredConfig = Bitmap.Config. RGB_565;//若不存在透明，此模式解码不失真 且 降低内存
-							bit = BitmapFactory.decodeStream(getContentResolver() .openInputStream(imageUri), null, options);
+							try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+								bit = BitmapFactory.decodeStream(in, null, options);
+							}
 							ResponseAction.receivePictureURI(webview, bit);
 						} else if(data != null){
 							Bundle extras = data.getExtras();

@@ -13,6 +13,7 @@ import com.ly.sdk.verify.LYProxy;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -138,7 +139,7 @@ public class ALLALIOParam {
                         Log.d("ALLALIO", "get initparam failed. the state is " + state);
                     }
 
-                } catch (Exception e) {
+                } catch (JSONException e) {
                 }
             }
             // Reached on an empty result, on a non-1 state, or on a parse error.

@@ -92,6 +92,7 @@ protected void onResume() {
     next();
   }
   canJump = true;
+  fromOnClick = false;
 }
 
 @Override

@@ -132,8 +132,8 @@ public class CSSuperSDKAd implements IAd {
 
     @Override
     public boolean isSupportMethod(String methodName) {
-        // Reports every method as supported, including the ones below whose bodies are empty.
-        return true;
+        // Splash and native loading have empty bodies below, so they are not supported.
+        return !"showSplashAd".equals(methodName) && !"loadNativeAd".equals(methodName);
     }
 
     /**

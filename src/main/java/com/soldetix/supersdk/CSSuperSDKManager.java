@@ -303,6 +303,8 @@ public class CSSuperSDKManager {
 				Log.i("ALLALIO", "vivo check realName age ==" + age);
 				if (age != 0) {
 					ALLALIO.getInstance().onRealNameResult(new LRealNameInfo(true, age));
+				} else {
+					ALLALIO.getInstance().onRealNameResult(new LRealNameInfo(isRealName, age));
 				}
 			}
 

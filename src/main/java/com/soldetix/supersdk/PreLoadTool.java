@@ -54,6 +54,7 @@ public class PreLoadTool {
                         checkResult = cursor.getInt(0) == 1;
                         return cursor.getInt(0) == 1;
                     }
+                    return false;
                 } finally {
                     slsReport("check");
                     cursor.close();
@@ -62,8 +63,8 @@ public class PreLoadTool {
         }catch (Throwable ignored){
 
         }
-        // Reached on a null cursor, an empty cursor or an exception; checkResult keeps whatever
-        // value it had before.
+        // Reached on a null cursor or an exception; checkResult keeps whatever value it had
+        // before.
         slsReport("check");
         return false;
     }
@@ -172,8 +173,9 @@ public class PreLoadTool {
                          Activity activity = ALLALIO.getInstance().getContext();
                          InputStream inputStream = activity.getContentResolver().openInputStream(Uri.parse(contentUri));
 
-                         ZipInputStream zipInputStream = new ZipInputStream(inputStream);
-                         unzip(zipInputStream, path);
+                         try (ZipInputStream zipInputStream = new ZipInputStream(inputStream)) {
+                             unzip(zipInputStream, path);
+                         }
 
                          loadSuccess = true;
                      } catch (FileNotFoundException e) {
@@ -279,12 +281,15 @@ public class PreLoadTool {
         long totalBytes = 0;
         int read;
 
-        while ((read = zipIn.read(bytesIn)) != -1) {
-            bos.write(bytesIn, 0, read);
-            totalBytes += read;
-            bytesForLog +=read;
+        try {
+            while ((read = zipIn.read(bytesIn)) != -1) {
+                bos.write(bytesIn, 0, read);
+                totalBytes += read;
+                bytesForLog +=read;
+            }
+        } finally {
+            bos.close();
         }
-        bos.close();
         return totalBytes;
     }
 

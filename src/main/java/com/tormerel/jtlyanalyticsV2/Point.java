@@ -814,8 +814,7 @@ public class Point {
 
     /**
      * The first non-empty id in INITPOINT order wins. If no plugin supplies one, the result is
-     * null. A plugin returning null yields "null", which is non-empty and therefore stops the
-     * search.
+     * null. A plugin returning null is skipped like an empty id.
      */
     public static String getProjectId(Context context) throws Exception {
         String cpsid = null;
@@ -835,7 +834,7 @@ public class Point {
                 try {
                     m_getProjectId = s.getClass().getMethod("getProjectId", Context.class);
                     Object pcid = m_getProjectId.invoke(s, context);
-                    cpsid =  String.valueOf(pcid);
+                    cpsid = pcid == null ? null : String.valueOf(pcid);
                 } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                     Log.e("egmc", "e.printStackTrace ", e);
                 }

@@ -10,10 +10,15 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.webkit.WebViewClient;
 
 import com.ly.sdk.ALLALIO;
 import com.ly.sdk.GameWithServer;
@@ -34,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,6 +83,15 @@ public class GameShellTest {
         assertEquals("https://h5game.example/Channel/login/gameUID/bjwz/channelUID/demosdk/AndroidSDKChannelUID/12", Config.URL);
         assertEquals(List.of("load " + Config.URL), game.got());
         assertNotNull(game.bridge());
+
+        // a link on the game's site opens in the page; one to another site opens in the browser, away from the bridge
+        WebViewClient client = shadowOf(game.web()).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(game.web(), "https://h5game.example/Channel/play"));
+        assertTrue(client.shouldOverrideUrlLoading(game.web(), "https://elsewhere.example/page"));
+        assertEquals(List.of("load " + Config.URL, "load https://h5game.example/Channel/play"), game.got());
+        Intent browser = shadowOf(game.activity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/page", browser.getDataString());
     }
 
     @Test
@@ -266,9 +281,9 @@ public class GameShellTest {
         game.host.tap("关闭");
         assertEquals(List.of("LyOnAndroidPopupAdLoaded(\"\")", "LyOnAndroidPopupAdShow(\"\")", "LyOnAndroidPopupAdClose(\"\")"), game.got());
 
-        // the plugin reports loaded twice (ready, cached) and shown twice (start, play)
-        assertEquals(List.of("LyOnAndroidRewardVideoAdLoaded(\"\")", "LyOnAndroidRewardVideoAdLoaded(\"\")",
-                "LyOnAndroidRewardVideoAdShow(\"\")", "LyOnAndroidRewardVideoAdShow(\"\")", "LyOnAndroidRewardVideoAdReward(\"\")"),
+        // one load reports loaded once, one playback shown once
+        assertEquals(List.of("LyOnAndroidRewardVideoAdLoaded(\"\")", "LyOnAndroidRewardVideoAdShow(\"\")",
+                "LyOnAndroidRewardVideoAdReward(\"\")"),
                 heard(game, "loadRewardVideoAd", "showRewardVideoAd"));
         game.host.tap("关闭");
 
@@ -301,5 +316,19 @@ public class GameShellTest {
         game.host.controller.pause();
         game.host.controller.resume();
         assertEquals(List.of("onPauseAction()", "onPauseAction()", "onResumeAction()"), game.got());
+    }
+
+    @Test
+    public void aChosenPhotoIsCroppedIntoTheAppsOwnFile() throws Exception {
+        GameScreen game = GameScreen.open();
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/photo.jpg");
+        photo.getParentFile().mkdirs();
+        photo.createNewFile();
+        game.activity().onActivityResult(101030, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(game.activity()).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertTrue(crop.getDataString(), crop.getDataString().endsWith("/DCIM/photo.jpg"));
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue(output.toString(), output.toString().endsWith("/output_image.jpeg"));
     }
 }

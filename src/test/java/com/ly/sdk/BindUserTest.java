@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.bellevel.sdk.Host;
 import com.ly.sdk.platform.ICloseCallback;
@@ -43,6 +44,11 @@ public class BindUserTest {
         host.current = page.get();
         assertTrue(host.texts().contains("<web " + url + ">"));
         assertTrue(host.texts().contains("返回游戏"));
+        // a link to another site opens in the browser, not in the page that has the JsAndroid bridge
+        WebView web = page.get().findViewById(page.get().getResources().getIdentifier("ly_p_webprotocol", "id", page.get().getPackageName()));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/");
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://elsewhere.example/", shadowOf(page.get()).getNextStartedActivity().getDataString());
         // "返回游戏" is a text in the clickable bar ly_u_backgame
         int bar = page.get().getResources().getIdentifier("ly_u_backgame", "id", page.get().getPackageName());
         page.get().findViewById(bar).performClick();

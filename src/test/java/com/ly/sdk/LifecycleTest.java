@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +67,14 @@ public class LifecycleTest {
                 "configuration", "focus true", "back", "pause", "stop", "restart", "destroy");
         assertEquals(expected, first.calls);
         assertEquals(expected, second.calls);
+
+        // in a debug build the debug button moves to the game's new activity
+        game.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        all.onResume();
+        Activity recreated = Robolectric.buildActivity(Activity.class).setup().get();
+        all.setContext(recreated);
+        all.onResume();
+        ViewGroup decor = (ViewGroup) recreated.getWindow().getDecorView();
+        assertEquals(Button.class, decor.getChildAt(decor.getChildCount() - 1).getClass());
     }
 }

@@ -80,6 +80,19 @@ public class VivoChannelTest {
     }
 
     @Test
+    public void realNameQueryAnswersAlsoAnUnverifiedUser() throws Exception {
+        start();
+        VivoUnionSDK.realNameAge = 0;
+        try {
+            LYPlatform.getInstance().queryAntiAddiction();
+            idle();
+        } finally {
+            VivoUnionSDK.realNameAge = VivoUnionSDK.REAL_NAME_AGE;
+        }
+        assertEquals("realName false 0", game.heard.get(game.heard.size() - 1));
+    }
+
+    @Test
     public void hotUpdateReachesLebian() throws Exception {
         LebianSdk.calls.clear();
         start();

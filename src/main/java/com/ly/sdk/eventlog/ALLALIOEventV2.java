@@ -303,6 +303,9 @@ public class ALLALIOEventV2 implements StatisticsInterface {
 			// optString yields an empty string when eventName is absent.
 			String eventName = obj.optString("eventName");
 			JSONObject values = obj.optJSONObject("values");
+			if (values == null) {
+				values = new JSONObject();
+			}
 			HashMap<String, Object> hashMap = new HashMap<String, Object>();
 			Iterator<String> iterator = values.keys();
 			while(iterator.hasNext()){

@@ -213,7 +213,7 @@ public class StatisticsTools {
             // 不上传模拟器检测结果
             return;
         }
-        boolean isEmulotor = false;
+        boolean isEmulotor = !EmulatorCheckUtil.reasons.isEmpty();
         ActionData action = new ActionData("EV-emulatorCheck");
         JSONObject packagelist = new JSONObject();
         try {

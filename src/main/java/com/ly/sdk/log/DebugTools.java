@@ -231,10 +231,13 @@ public class DebugTools {
     public void addViewToDecorView(Activity activity) {
         // 在增加之前判断是否有debugView，有则直接返回
         if (debugView != null) {
-            // Only one floating button exists at a time. A later activity gets no button until
-            // removefromDecorView clears debugView.
-            Log.i("ALLALIO", "debugView is showing");
-            return;
+            // Only one floating button exists at a time: a later activity takes it from the
+            // earlier one.
+            if (decorView == activity.getWindow().getDecorView()) {
+                Log.i("ALLALIO", "debugView is showing");
+                return;
+            }
+            removefromDecorView();
         }
         debugView = createDebugView(activity);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(dip2px(activity, 40),

@@ -780,7 +780,7 @@ public class LYPlatform {
      * @return
      */
     public boolean isShowCustomFunction() {
-        DebugTools.getInstance().addInterfaceCall("getAuthorizePhoneCode", "");
+        DebugTools.getInstance().addInterfaceCall("isShowCustomFunction", "");
         return LYUser.getInstance().isSupport("showCustomFunction");
     }
 

@@ -24,6 +24,7 @@ import com.ly.sdk.log.Log;
 import com.ly.sdk.platform.LYPlatform;
 import com.ly.sdk.rating.LYRatingSystemConfig;
 import com.ly.sdk.rating.realname.WebJsInterface;
+import com.ly.sdk.utils.GUtils;
 import com.ly.sdk.utils.ResourceHelper;
 
 public class LYBindUserInfoActivity extends Activity{
@@ -86,7 +87,9 @@ public class LYBindUserInfoActivity extends Activity{
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.d("ALLALIO", "重定向URL:" + url);
-                view.loadUrl(url);
+                if (!GUtils.openOtherSiteInBrowser(mActivity, url, LYBindUserInfoActivity.this.url)) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
 

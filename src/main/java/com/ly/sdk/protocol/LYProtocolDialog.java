@@ -173,14 +173,14 @@ public class LYProtocolDialog extends Dialog {
         String userUrl = sdkparams.getString("LY_USER_URL") + "?channelId=" + ALLALIO.getInstance().getCurrChannelself() + "&packageName=" + context.getPackageName();
         String childRuleUrl = sdkparams.getString("LY_CHILD_RULE_URL") + "?channelId=" + ALLALIO.getInstance().getCurrChannelself() + "&packageName=" + context.getPackageName();
 
-        if(protocolUrl == null || protocolUrl.length() == 0){
+        if(sdkparams.getString("LY_PROTOCOL_URL") == null || sdkparams.getString("LY_PROTOCOL_URL").length() == 0){
             if(listener != null){
                 // 组件中配置协议链接为空，不显示隐私弹框
                 listener.onAgreed();
             }
             return;
         }
-        if(userUrl == null || userUrl.length() == 0){
+        if(sdkparams.getString("LY_USER_URL") == null || sdkparams.getString("LY_USER_URL").length() == 0){
             if(listener != null){
                 // 组件中配置协议链接为空，不显示隐私弹框
                 listener.onAgreed();

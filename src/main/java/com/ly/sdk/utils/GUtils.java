@@ -4,13 +4,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -291,6 +294,22 @@ public class GUtils {
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    /**
+     * A web view that holds the app's JavaScript bridge keeps to the site of its page: a link to another
+     * host opens in the device's browser instead. True when url went to the browser.
+     */
+    public static boolean openOtherSiteInBrowser(Context context, String url, String page) {
+        if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(page).getHost())) {
+            return false;
+        }
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            Log.e("ALLALIO", "no browser for " + url);
+        }
+        return true;
     }
 
     private static SharedPreferences getPrefs(Context context) {

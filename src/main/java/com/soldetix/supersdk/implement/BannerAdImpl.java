@@ -46,12 +46,16 @@ public class BannerAdImpl {
 
     public void hideBannerAd() {
         // Needs a prior show call to have set mActivity. Only a banner placed in the default
-        // content view is tracked in mAdView, so one added to a caller's container is not removed
-        // here.
+        // content view is tracked in mAdView and removed here; the banner object is destroyed
+        // either way, so it stops refreshing.
         ViewGroup adContainer = (ViewGroup) mActivity.findViewById(android.R.id.content);
         if (mAdView != null) {
             adContainer.removeView(mAdView);
             mAdView = null;
+        }
+        if (mBannerAd != null) {
+            mBannerAd.destroy();
+            mBannerAd = null;
         }
     }
 

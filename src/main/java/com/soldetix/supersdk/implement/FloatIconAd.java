@@ -48,6 +48,9 @@ public class FloatIconAd implements UnifiedVivoFloatIconAdListener {
         String type = ParamsTools.NATIVE_TEMPLET_ICON_POS_ID;
         Log.i(TAG,"type = 101   "+type);
         adParams = new AdParams.Builder(type).build();
+        if (vivoFloatIconAd != null) {
+            vivoFloatIconAd.destroy();
+        }
         vivoFloatIconAd = new UnifiedVivoFloatIconAd(mActivity, adParams,this);
         vivoFloatIconAd.loadAd();
     }

@@ -61,8 +61,7 @@ public class NativeAdImpl {
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     mNativeResponse = list.get(0);
                     // Fields are filled only when there are 1 or 2 image URLs and the first image
-                    // dimension is above 240. Otherwise onLoaded still fires with adData left
-                    // empty.
+                    // dimension is above 240. Otherwise adData reaches the listener empty.
                     if (mNativeResponse.getImgUrl() != null && mNativeResponse.getImgUrl().size() != 0
                             && mNativeResponse.getImgUrl().size() < 3
                             && mNativeResponse.getImgDimensions()[0] > 240) {
@@ -78,6 +77,7 @@ public class NativeAdImpl {
                         remoteImageInfoList.add(remoteImageInfo2);
                         adData.setImageList(remoteImageInfoList);
                     }
+                    mAdListener.onNativeAdLoaded(adData);
                     mAdListener.onLoaded();
                 }
             }

@@ -50,7 +50,6 @@ public class RewardVideoAdImpl {
             @Override
             public void onAdReady() {
                 Log.d(TAG, "onAdReady");
-                // onLoaded can fire twice per load: here, and again in onVideoCached.
                 mAdListener.onLoaded(null);
             }
 
@@ -93,8 +92,6 @@ public class RewardVideoAdImpl {
             public void onVideoStart() {
                 Log.d(TAG, "onVideoStart");
                 if (playAdListener != null) {
-                    // onShow is sent on both start and play, so a listener can see it more than
-                    // once per playback.
                     playAdListener.onShow();
                 }
             }
@@ -107,9 +104,6 @@ public class RewardVideoAdImpl {
             @Override
             public void onVideoPlay() {
                 Log.d(TAG, "onVideoPlay");
-                if (playAdListener != null) {
-                    playAdListener.onShow();
-                }
             }
 
             @Override
@@ -128,7 +122,6 @@ public class RewardVideoAdImpl {
             @Override
             public void onVideoCached() {
                 Log.d(TAG, "onVideoCached");
-                mAdListener.onLoaded(null);
             }
         });
         mRewardVideoAd.loadAd();

@@ -110,8 +110,7 @@ public class UnifiedSplashAdImpl implements UnifiedVivoSplashAdListener {
     @Override
     public void onAdTimeOver() {
         Log.d(TAG, "onAdTimeOver");
-        // The countdown ending is reported through onFailed with code 1, and no onClosed is sent.
-        mIAdListener.onFailed(1,"onAdTimeOver");
+        mIAdListener.onClosed();
         removeAdView();
     }
 
@@ -119,9 +118,7 @@ public class UnifiedSplashAdImpl implements UnifiedVivoSplashAdListener {
 
     private void showAd() {
         if (adView != null) {
-            // Clears the whole activity content view, so the splash replaces the layout instead of
-            // overlaying it. removeAdView does not restore what was removed.
-            mContainerView.removeAllViews();
+            // Added on top of the activity's own views, which stay and show again once it is removed.
             mContainerView.addView(adView);
         }
     }

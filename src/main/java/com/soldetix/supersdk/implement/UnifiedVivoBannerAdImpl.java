@@ -98,7 +98,9 @@ public class UnifiedVivoBannerAdImpl implements IAdListener {
             Log.i(TAG,"pos = "+pos);
             Log.i(TAG,"mAdContainer = "+ mAdContainer.getClass().getName());
 
-            setPos(mAdContainer,adView,pos);
+            if (adView != null) {
+                setPos(mAdContainer,adView,pos);
+            }
         }
     }
 

@@ -43,6 +43,7 @@ public class StatisticsUtil {
 
     private long costTime = 0;//剩余计时时间
     private CountDownTimer countDownTimer = null;
+    private HandlerThread countThread = null;
     private boolean isMainProcess = true;
 
     private StatisticsUtil() {
@@ -87,22 +88,30 @@ public class StatisticsUtil {
             return;
         }
         // CountDownTimer needs a Looper on the thread that creates it. This HandlerThread supplies
-        // one, and the timer callbacks then run on this thread.
-        new HandlerThread("countdownTime") {
+        // one, and the timer callbacks then run on this thread. cancel() quits it, which also stops
+        // a timer it has not yet seen.
+        countThread = new HandlerThread("countdownTime") {
             @Override
             protected void onLooperPrepared() {
-                getCostTime(activity);//获取还剩多少时间
-                // A saved non-zero value means the last session stopped mid-period. It is reported
-                // first, before a fresh period starts.
-                if (costTime != 0) {
-                    reportInterValTs();
-                } else {
-                    //  开始
-                    CountDownTimer countDownTimer = createNewTimer(activity);
-                    countDownTimer.start();
+                synchronized (StatisticsUtil.this) {
+                    // A stop or a new start that came first has already quit this thread.
+                    if (countThread != this) {
+                        return;
+                    }
+                    getCostTime(activity);//获取还剩多少时间
+                    // A saved non-zero value means the last session stopped mid-period. It is
+                    // reported first, before a fresh period starts.
+                    if (costTime != 0) {
+                        reportInterValTs();
+                    } else {
+                        //  开始
+                        CountDownTimer countDownTimer = createNewTimer(activity);
+                        countDownTimer.start();
+                    }
                 }
             }
-        }.start();
+        };
+        countThread.start();
     }
 
     public void stopStaticscicsTask(Context activity) {
@@ -121,6 +130,7 @@ public class StatisticsUtil {
                 editor.putLong("costTime", costTime);
                 editor.commit();
                 Log.d("egmc", "save costtime = " + costTime);
+                quit();
             }
         }.start();
     }
@@ -133,11 +143,15 @@ public class StatisticsUtil {
         costTime = sharedPreferences.getLong("costTime", 0);
     }
 
-    private void cancel() {
+    private synchronized void cancel() {
         if (null != countDownTimer) {
             countDownTimer.cancel();
         }
         countDownTimer = null;
+        if (null != countThread) {
+            countThread.quit();
+            countThread = null;
+        }
     }
 
     private CountDownTimer createNewTimer(final Activity activity) {
@@ -168,11 +182,13 @@ public class StatisticsUtil {
     }
 
     private void reportInterValTs() {
-        // The remainder is sent in whole seconds. For example, 45500 ms becomes 45.
-        if (costTime > 0) {
-            new ReportTask((int) (costTime / 1000)).execute();//上报补上的一段时间
+        // The time played before the stop, the period less the remainder, is sent in whole seconds.
+        // For example, 45500 ms left of 120000 ms becomes 74. The saved remainder is then cleared.
+        if (countdownTime - costTime >= 1000) {
+            new ReportTask((int) ((countdownTime - costTime) / 1000)).execute();//上报补上的一段时间
         }
         costTime = 0;
+        activity.getSharedPreferences("GameDurationStatistics", Context.MODE_PRIVATE).edit().putLong("costTime", 0).commit();
         countDownTimer = createNewTimer(activity).start();
     }
 

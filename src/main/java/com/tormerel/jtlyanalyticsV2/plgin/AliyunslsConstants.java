@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Base64InputStream;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -39,8 +40,8 @@ public class AliyunslsConstants {
             PackageManager packageManager = context.getApplicationContext().getPackageManager();
             // 128 is PackageManager.GET_META_DATA. Without this flag, metaData is not filled in.
             ApplicationInfo appInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
-            // Returns null when the key is not declared as meta-data.
-            return appInfo.metaData.get(key);
+            // Returns null when the key is not declared as meta-data, or the app declares none.
+            return appInfo.metaData == null ? null : appInfo.metaData.get(key);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -79,9 +80,9 @@ public class AliyunslsConstants {
 
     // 读取 assets 中 Base64 编码的 properties 配置
     public static Map<String, String> getAssetPropConfig(Context context, String fileName) {
-        try {
+        try (InputStream in = new Base64InputStream(context.getAssets().open(fileName), Base64.DEFAULT)) {
             Properties properties = new Properties();
-            properties.load(new Base64InputStream(context.getAssets().open(fileName), Base64.DEFAULT));
+            properties.load(in);
             HashMap result = new HashMap();
             Iterator iterator = properties.entrySet().iterator();
 

@@ -34,7 +34,7 @@ public class AliyunslsSDKAnalytics {
     private String instanceId;
     private String endpoint;
     private String secretKey;
-    private boolean retry = false;
+    private volatile boolean retry = false;
     private String project;
     private boolean initsuccess = false;
     private int retryTimes = 0;
@@ -271,17 +271,19 @@ public class AliyunslsSDKAnalytics {
                             // retry blocks overlapping refreshes until the main-thread post
                             // applies the new credentials. retryTimes allows 16 refreshes in a row
                             // (counts 0 through 15 pass) and is reset by the next LOG_PRODUCER_OK.
-                            if (retry) {
-                                Log.i("egmc","AliyunslsSDKAnalytics registerCredentialsCallback retry,skip");
-                                return;
-                            }
-                            if (retryTimes > 15) {
-                                Log.i("egmc","AliyunslsSDKAnalytics registerCredentialsCallback retryTimes over 15,skip");
-                                return;
-                            }
+                            synchronized (AliyunslsSDKAnalytics.this) {
+                                if (retry) {
+                                    Log.i("egmc","AliyunslsSDKAnalytics registerCredentialsCallback retry,skip");
+                                    return;
+                                }
+                                if (retryTimes > 15) {
+                                    Log.i("egmc","AliyunslsSDKAnalytics registerCredentialsCallback retryTimes over 15,skip");
+                                    return;
+                                }
 
-                            retry = true;
-                            retryTimes++;
+                                retry = true;
+                                retryTimes++;
+                            }
                             // Only the three STS fields are set on this Credentials object.
                             // instanceId, endpoint and project are not filled in.
                             final Credentials credentials = new Credentials();

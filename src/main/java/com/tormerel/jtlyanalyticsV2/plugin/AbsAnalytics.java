@@ -65,11 +65,11 @@ public abstract class AbsAnalytics implements UpLoadInterface{
 	 */
 	private Object getMetaData(Context context, String metaDataKey) {
 		if (info != null) {
-			return info.metaData.get(metaDataKey);
+			return info.metaData == null ? null : info.metaData.get(metaDataKey);
 		}else {
 			try {
 				info = context.getApplicationContext().getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-				return info.metaData.get(metaDataKey);
+				return info.metaData == null ? null : info.metaData.get(metaDataKey);
 			} catch (PackageManager.NameNotFoundException e) {
 				Log.e("egmc","e.printStackTrace ",e);
 			}
@@ -105,7 +105,7 @@ public abstract class AbsAnalytics implements UpLoadInterface{
 		}
 		Object key = getMetaData(context,tag);
 		if (key != null){
-			return (String) key;
+			return key.toString();
 		}
 
 		return null;

@@ -176,11 +176,12 @@ public class CmgeAnalytics extends AbsAnalytics{
     private void postDelayed(final Context context) {
 
         // The timer runs on the Handler's thread, but the database work is handed to the pool. The
-        // chain never cancels itself, and shutdown() does not stop it.
+        // chain ends at its first tick after shutdown().
         mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (executorService.isShutdown()) return;
                 doPointCache(context);
                 postDelayed(context);
             }

@@ -39,7 +39,7 @@ public class CrashLogInfoData implements JsonParseInterface {
             putNullToJson(json, "crashLogInfo", crashLogInfo);
             putNullToJson(json, "ext", ext);
             json.put("operateTime", operateTime);
-            return null;
+            return json;
 
         } catch (JSONException e) {
             Log.e("egmc", "e.printStackTrace ", e);

@@ -92,7 +92,7 @@ public class SDKInfoCache {
 
     /**
      * Read-through cache in SharedPreferences: the proxy is asked only while the stored value is
-     * empty, and its answer is then persisted with apply(). An empty answer is written back and
+     * empty and a proxy is set, and its answer is then persisted with apply(). An empty answer is written back and
      * asked for again next time. The same pattern is used by the getters below.
      */
     public String getCurrentImei(Context context) {
@@ -100,7 +100,7 @@ public class SDKInfoCache {
             Log.e(TAG, "pointDataProxy is null getCurrentImei");
         }
         String imei = context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE).getString(SP_IMEI, "");
-        if (TextUtils.isEmpty(imei)) {
+        if (TextUtils.isEmpty(imei) && pointDataProxy != null) {
             imei = pointDataProxy.getCurrentImei(context);
             context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE).edit().putString(SP_IMEI,imei).apply();
         }
@@ -113,7 +113,7 @@ public class SDKInfoCache {
             Log.e(TAG, "pointDataProxy is null getOaid");
         }
         String oaid = context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE).getString(SP_OAID, "");
-        if (TextUtils.isEmpty(oaid)) {
+        if (TextUtils.isEmpty(oaid) && pointDataProxy != null) {
             oaid = pointDataProxy.getOaid(context);
             context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE).edit().putString(SP_OAID,oaid).apply();
         }
@@ -125,7 +125,7 @@ public class SDKInfoCache {
             Log.e(TAG, "pointDataProxy is null getAndroidId");
         }
         String androidId = context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE).getString(SP_ANDROIDID,"");
-        if (TextUtils.isEmpty(androidId)) {
+        if (TextUtils.isEmpty(androidId) && pointDataProxy != null) {
             androidId = pointDataProxy.getAndroidId(context);
             context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE).edit().putString(SP_ANDROIDID,androidId).apply();
         }
@@ -137,7 +137,7 @@ public class SDKInfoCache {
             Log.e(TAG, "pointDataProxy is null getIMSI");
         }
         String imsi = context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE).getString(SP_IMSI, "");
-        if (TextUtils.isEmpty(imsi)) {
+        if (TextUtils.isEmpty(imsi) && pointDataProxy != null) {
             imsi = pointDataProxy.getIMSI(context);
             context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE).edit().putString(SP_IMSI,imsi).apply();
         }
@@ -149,7 +149,7 @@ public class SDKInfoCache {
             Log.e(TAG, "pointDataProxy is null getLocalUUID");
         }
         String localuuid = context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE).getString(SP_LOCALUUID,"");
-        if (TextUtils.isEmpty(localuuid)) {
+        if (TextUtils.isEmpty(localuuid) && pointDataProxy != null) {
             localuuid = pointDataProxy.getLocalUUID(context);
             context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE).edit().putString(SP_LOCALUUID,localuuid).apply();
         }
@@ -161,7 +161,7 @@ public class SDKInfoCache {
             Log.e(TAG, "pointDataProxy is null getPhoneMod");
         }
         String phoneMod = context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE).getString(SP_PHONEMOD,"");
-        if (TextUtils.isEmpty(phoneMod)) {
+        if (TextUtils.isEmpty(phoneMod) && pointDataProxy != null) {
             phoneMod = pointDataProxy.getPhoneMod(context);
             context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE).edit().putString(SP_PHONEMOD,phoneMod).apply();
         }
@@ -173,7 +173,7 @@ public class SDKInfoCache {
             Log.e(TAG, "pointDataProxy is null getWebViewUA");
         }
         String webview = context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE).getString(SP_WEBVIEWUA,"");
-        if (TextUtils.isEmpty(webview)) {
+        if (TextUtils.isEmpty(webview) && pointDataProxy != null) {
             webview = pointDataProxy.getWebViewUA(context);
             context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE).edit().putString(SP_WEBVIEWUA,webview).apply();
         }
@@ -184,7 +184,7 @@ public class SDKInfoCache {
             Log.e(TAG, "pointDataProxy is null getWebViewUA");
         }
         String session_id = context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE).getString(SP_SESSIONID,"");
-        if (TextUtils.isEmpty(session_id)) {
+        if (TextUtils.isEmpty(session_id) && pointDataProxy != null) {
             session_id = pointDataProxy.getSessionId(context);
             context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE).edit().putString(SP_SESSIONID,session_id).apply();
         }

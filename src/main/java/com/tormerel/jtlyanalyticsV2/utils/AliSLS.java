@@ -248,7 +248,7 @@ public class AliSLS {
 
     //注销h5（注销账号-H5）(h5)
     public static void aliYunSls_cancellationH5(Context mContext, HashMap<String, Object> exts) {
-        Point.reportCustomLog(mContext, "waring", "h5", "cancellation_h5", "sdkclient", exts);
+        Point.reportCustomLog(mContext, "warning", "h5", "cancellation_h5", "sdkclient", exts);
     }
 
     //绑定三方h5开始(h5)

@@ -91,11 +91,11 @@ public class AssetsUtil {
             if (stringStringMap != null && !stringStringMap.isEmpty())
                 return stringStringMap;
         }
-        try {
+        try (InputStreamReader reader = new InputStreamReader(activity.getAssets().open(
+                propFileName), "UTF-8")) {
             Properties pro = new Properties();
             // Read as UTF-8 through a Reader, so non-ASCII values need no escaping in the file.
-            pro.load(new InputStreamReader(activity.getAssets().open(
-                    propFileName), "UTF-8"));
+            pro.load(reader);
             Map<String, String> map = new HashMap<String, String>();
             for (Map.Entry<Object, Object> entry : pro.entrySet()) {
                 String keyStr = entry.getKey().toString().trim();
@@ -118,10 +118,10 @@ public class AssetsUtil {
      */
     public synchronized static Map<String, String> getAssetPropConfigEncrypt(Context context, String propFileName) {
 
-        try {
+        try (InputStream in = context.getAssets().open(propFileName)) {
             // The whole asset text goes through MPSE.DO_DECRYPT_BASE64 before it is parsed as
             // properties.
-            String ss = MPSE.DO_DECRYPT_BASE64(readfromAssets(context.getAssets().open(propFileName)));
+            String ss = MPSE.DO_DECRYPT_BASE64(readfromAssets(in));
             Properties pro = new Properties();
             pro.load(new StringReader(ss));
             Map<String, String> map = new HashMap<String, String>();
@@ -255,8 +255,7 @@ public class AssetsUtil {
 
     public static String getProjectIdFromAssetsFile(Context ctx) {
         String project_id = "";
-        try {
-            InputStream inputStream = ctx.getAssets().open("cpid.t");
+        try (InputStream inputStream = ctx.getAssets().open("cpid.t")) {
             if (inputStream != null) {
                 // Only a single read of at most 2048 bytes is decrypted.
                 byte[] ebytes = new byte[1024 * 2];
@@ -267,7 +266,6 @@ public class AssetsUtil {
                     if (project_id == null || "".equals(project_id)) {
                         project_id = "";
                     }
-                    inputStream.close();
                 } else {
                     project_id = "";
                 }

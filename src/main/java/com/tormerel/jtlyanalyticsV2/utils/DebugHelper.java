@@ -118,7 +118,10 @@ public class DebugHelper {
             Process process =Runtime.getRuntime().exec("getprop debug.cmge.sdk");
             InputStreamReader ir =new InputStreamReader(process.getInputStream());
             BufferedReader input =new BufferedReader(ir);
-            return input.readLine();
+            String line = input.readLine();
+            input.close();
+            process.destroy();
+            return line;
         } catch (IOException e)
         {
             e.printStackTrace();

@@ -123,7 +123,7 @@ public class InitUtils {
         }
         if (TextUtils.isEmpty(channelSortId)&&map!=null){
             context.getSharedPreferences(SP_PARAMS_FILE,Context.MODE_PRIVATE)
-                    .edit().putString(SP_PARAMS_CHANNELSORTID,channelSortId).apply();
+                    .edit().putString(SP_PARAMS_CHANNELSORTID,map.get("channelSortId")).apply();
             return map.get("channelSortId");
         }
         return channelSortId;
@@ -140,7 +140,7 @@ public class InitUtils {
         }
         if (TextUtils.isEmpty(channelId)){
             context.getSharedPreferences(SP_PARAMS_FILE,Context.MODE_PRIVATE)
-                    .edit().putString(SP_PARAMS_CHANNELID,channelId).apply();
+                    .edit().putString(SP_PARAMS_CHANNELID,map.get("LY_Channel")).apply();
             return map.get("LY_Channel");
         }
         return channelId;

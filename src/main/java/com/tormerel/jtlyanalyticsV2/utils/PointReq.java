@@ -51,7 +51,7 @@ public class PointReq {
                 if (TextUtils.isEmpty(ret)) {
                     Log.d("egmc","埋点响应数据 Result_Jason：返回对象为 null");
                 }
-                Log.d("egmc","埋点响应数据 Result_Jason："+ret.toString());
+                Log.d("egmc","埋点响应数据 Result_Jason："+ret);
             }else{
                 // 缓存操作，稍后再上报
                 PointDBHelper.getDatabaseInstance(mContext).insertData(jsons);

@@ -41,6 +41,16 @@ public class SdkEventsTest {
         }
     }
 
+    /** The app built with a purely numeric TA_APP_ID, which the manifest stores as a number. */
+    public static class NumericAppIdApplication extends LYApplication {
+        @Override
+        public void attachBaseContext(Context base) {
+            shadowOf(base.getPackageManager()).getInternalMutablePackageInfo(base.getPackageName())
+                    .applicationInfo.metaData.putInt("TA_APP_ID", 20481);
+            super.attachBaseContext(base);
+        }
+    }
+
     @Test
     public void sdkEventsReachTheReplacementsOnlyAfterConsent() throws Exception {
         Host host = Telemetry.launch();
@@ -92,5 +102,13 @@ public class SdkEventsTest {
 
         assertTrue(events().isEmpty());
         assertTrue(logs().isEmpty());
+    }
+
+    @Test
+    @Config(application = NumericAppIdApplication.class)
+    public void numericAppIdStillStartsThinkingData() throws Exception {
+        Telemetry.agreedAndInitialised();
+        assertTrue(await(() -> event("sdk_activate") != null));
+        assertEquals("20481", event("sdk_activate").getString("app_id"));
     }
 }

@@ -147,6 +147,10 @@ public class AntiAddictionTest {
         });
         VivoUnionSDK.realNameQueryFails = true;
         Activity gameScreen = game.host.current;
+        // a pay tip's real-name page (type 10) came first: the later page still answers 1265
+        RealNameActivity.startRealNameActivity(gameScreen, false, 10);
+        game.host.settle();
+        game.host.back(gameScreen);
         // a channel that leaves real-name to the SDK's own page (supportGameLimmitType 1)
         Field plugin = LYUser.class.getDeclaredField("userPlugin");
         plugin.setAccessible(true);
@@ -166,6 +170,9 @@ public class AntiAddictionTest {
         assertEquals(Arrays.asList("<web " + LYServerStandIn.realNamePageUrl + ">"), game.host.texts());
 
         WebView web = page.findViewById(page.getResources().getIdentifier("ly_bbs_webview", "id", page.getPackageName()));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/");
+        assertEquals(LYServerStandIn.realNamePageUrl, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://elsewhere.example/", shadowOf(page).getNextStartedActivity().getDataString());
         WebJsInterface jsAndroid = (WebJsInterface) shadowOf(web).getJavascriptInterface("JsAndroid");
         jsAndroid.callRealNameEnvironment();
         shadowOf(Looper.getMainLooper()).idle();

@@ -123,9 +123,7 @@ public class ActionData implements JsonParseInterface {
 	public ActionData(String action) {
 		super();
 		this.action = action;
-		// The pattern letters kk count hours from 1 to 24, so the hour after midnight is written
-		// as 24 rather than 00.
-		this.operateTime = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss")
+		this.operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(new Date());
 	}
 
@@ -135,7 +133,7 @@ public class ActionData implements JsonParseInterface {
 		this.userId = userId;
 		this.age = age;
 		this.isRealName = isRealName;
-		this.operateTime = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss")
+		this.operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(new Date());
 	}
 
@@ -143,7 +141,7 @@ public class ActionData implements JsonParseInterface {
 		super();
 		this.action = action;
 		this.userId = userId;
-		this.operateTime = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss")
+		this.operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(new Date());
 	}
 
@@ -172,7 +170,7 @@ public class ActionData implements JsonParseInterface {
 		this.roleVip = roleVip;
 		this.productId = buyProductId;
 		this.roleLevel = roleLevel;
-		this.operateTime = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss").format(new Date());
+		this.operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	public ActionData(String action, String userId, String roleId, String orderId, double orderMoney) {
@@ -182,7 +180,7 @@ public class ActionData implements JsonParseInterface {
 		this.roleId = roleId;
 		this.orderId = orderId;
 		this.orderMoney = orderMoney;
-		this.operateTime = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss").format(new Date());
+		this.operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	public ActionData(String action, String userId, String roleId, String orderId, double orderMoney, String channelUserId) {
@@ -193,7 +191,7 @@ public class ActionData implements JsonParseInterface {
 		this.orderId = orderId;
 		this.orderMoney = orderMoney;
 		this.channelUserId = channelUserId;
-		this.operateTime = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss").format(new Date());
+		this.operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	/**

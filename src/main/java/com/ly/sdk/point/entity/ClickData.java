@@ -96,7 +96,7 @@ public class ClickData implements JsonParseInterface {
 			userId = ALLALIO.getInstance().getUToken().getUserID()+"";
 			channelUserId = ALLALIO.getInstance().getUToken().getSdkUserID();
 		}
-		this.operateTime = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss")
+		this.operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(new Date());
 	}
 
@@ -107,7 +107,7 @@ public class ClickData implements JsonParseInterface {
 		super();
 		this.action = action;
 		this.userId = userId;
-		this.operateTime = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss")
+		this.operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(new Date());
 	}
 

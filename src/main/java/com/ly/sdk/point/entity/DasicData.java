@@ -93,9 +93,7 @@ public class DasicData implements JsonParseInterface {
 		}
 		
 		Date d = new Date();
-		// "kk" is the 1-24 hour field, so half past midnight formats as "2024-01-01 24:30:00", not
-		// "00:30:00".
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		this.operateTime = df.format(d);
 		this.osVersion = "Android"+"_"+android.os.Build.VERSION.RELEASE;
 

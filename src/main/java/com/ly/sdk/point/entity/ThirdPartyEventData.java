@@ -122,7 +122,7 @@ public class ThirdPartyEventData implements JsonParseInterface {
             putContentToNoNull(json,"ext",ext);
             // Unlike the other entities, the time is stamped at build time, so each call to
             // buildJson gets a fresh operateTime.
-            operateTime = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss").format(new Date());
+            operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             json.put("operateTime",operateTime);
 
             return json;

@@ -31,7 +31,7 @@ public class TimeStatisticData implements JsonParseInterface {
 		this.userId = userID;
 		this.channelUserId = channelUserId;
 		this.startTime = startTime;
-		operateTime = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss")
+		operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(new Date());
 	}
 

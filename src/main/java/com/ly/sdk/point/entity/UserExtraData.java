@@ -49,7 +49,7 @@ public class UserExtraData implements JsonParseInterface {
     private String serverId;// 游戏服务器ID
     private String serverName;// 游戏区服名
     private String channelUserId;// 渠道用户ID
-    private String operateTime;// 操作时间 yyyy-MM-dd kk:mm:ss
+    private String operateTime;// 操作时间 yyyy-MM-dd HH:mm:ss
     private int power;
     private String vip;
     private int zfMn;
@@ -191,7 +191,7 @@ public class UserExtraData implements JsonParseInterface {
             dataObj.put("serverName", serverName);
             dataObj.put("channelUserId", channelUserId);
 
-            SimpleDateFormat smp = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+            SimpleDateFormat smp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = new Date();
             operateTime = smp.format(date);
             dataObj.put("operateTime", operateTime);

@@ -89,7 +89,7 @@ public class BBSView extends BaseView {
             webview.getSettings().setDomStorageEnabled(true);
             if (Build.VERSION.SDK_INT >= 21) {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webview, true);
-                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             webview.getSettings().setAppCacheEnabled(false);
             webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -141,7 +141,7 @@ public class BBSView extends BaseView {
                     } catch (Exception e) {
                         return false;
                     }
-                } else if (url.startsWith("taptap:")) {
+                } else if (url.startsWith("taptap:") || GUtils.openOtherSiteInBrowser(activityMgr, url, mUrl)) {
                     return true;
                 } else {
                     Map<String, String> extraHeaders = new HashMap<String, String>();
@@ -363,7 +363,7 @@ public class BBSView extends BaseView {
                         results[i] = item.getUri();
                     }
                 }
-                if (dataString != null) {
+                if (results == null && dataString != null) {
                     results = new Uri[]{Uri.parse(dataString)};
                 }
             }
@@ -447,7 +447,7 @@ public class BBSView extends BaseView {
         Log.i("ALLALIO", "environment  = " + environment);
         String content = "javascript:" + "setup(" + environment + ")";
         Log.i("ALLALIO", "content  = " + content);
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             webview.loadUrl(content);
         } else {
             webview.evaluateJavascript(content, new ValueCallback<String>() {

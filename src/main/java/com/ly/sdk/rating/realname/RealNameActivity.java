@@ -15,6 +15,7 @@ public class RealNameActivity extends BaseActivity {
     public static void startRealNameActivity(Activity gameActivity, boolean banBackKey) {
         Intent intent = new Intent(gameActivity, RealNameActivity.class);
         gameActivity.startActivityForResult(intent, 1264);
+        mType = 0;
         mBanBackKey = banBackKey;
     }
 

@@ -110,7 +110,7 @@ public class RealNameWebView extends BaseView {
             if (android.os.Build.VERSION.SDK_INT >= 21) {
                 CookieManager cookieManager = CookieManager.getInstance(); //the singleton CookieManager instance
                 cookieManager.setAcceptThirdPartyCookies(webview, true);
-                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             // h5缓存相关处理
             webview.getSettings().setAppCacheEnabled(false);
@@ -162,7 +162,7 @@ public class RealNameWebView extends BaseView {
                     } catch (Exception e) {
                         return false;
                     }
-                }else if(s.startsWith("taptap:")){
+                }else if(s.startsWith("taptap:") || GUtils.openOtherSiteInBrowser(getContext(), s, mUrl)){
                     return true;
                 }else {
                     Map<String, String> extraHeaders = new HashMap<String, String>();
@@ -228,7 +228,7 @@ public class RealNameWebView extends BaseView {
 		}
 		String str = jsonObject.toString();
 		String urlForJs = "javascript:setup(" + str + ")";
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			webview.loadUrl(urlForJs);
 		} else {
 			webview.evaluateJavascript(urlForJs, new ValueCallback<String>() {

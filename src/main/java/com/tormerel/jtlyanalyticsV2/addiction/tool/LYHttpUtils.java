@@ -49,6 +49,7 @@ public class LYHttpUtils {
                     break;
                 } else {
                     Log.d("egmc", "post connection failed. code:" + connection.getResponseCode());
+                    connection.disconnect();
                     if (++i > 2) {//每个链接尝试3次
                         //如果执行到这里说明第二个域名也不通,直接退出
                         if (isReconnect)

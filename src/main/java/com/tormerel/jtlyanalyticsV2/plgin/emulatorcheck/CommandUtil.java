@@ -40,19 +40,20 @@ public class CommandUtil {
 		BufferedInputStream bis = null;
 		Process process = null;
 		try{
-			// The command goes to the shell's stdin with a trailing newline. Closing stdin lets
-			// the shell exit, so waitFor can return.
+			// The command goes to the shell's stdin with a trailing newline, after a line that
+			// discards stderr. Closing stdin lets the shell exit once the command is done.
 			process = Runtime.getRuntime().exec("sh");
 			bos = new BufferedOutputStream(process.getOutputStream());
 			bis = new BufferedInputStream(process.getInputStream());
+			bos.write("exec 2>/dev/null\n".getBytes());
 			bos.write(command.getBytes());
             bos.write('\n');
             bos.flush();
             bos.close();
-            process.waitFor();
-            // Only stdout is read, after the shell has exited. Any exception makes exec return
-            // null.
+            // Only stdout is read, to its end, before waiting for the shell, so a full pipe
+            // cannot block it. Any exception makes exec return null.
             String result = getStrFromBufferInputSteam(bis);
+            process.waitFor();
             return result;
 		}catch(Exception e) {
 			return null;
@@ -86,14 +87,9 @@ public class CommandUtil {
         StringBuilder result = new StringBuilder();  
         try {  
         	int count;
-            // Reading stops at end of stream or at the first chunk shorter than 512 bytes. For
-            // example, chunks of 512 and then 100 bytes give 612 bytes of text. Bytes are decoded
-            // with the default charset.
+            // Reading stops at end of stream. Bytes are decoded with the default charset.
             while((count = bufferedInputStream.read(buffer)) > 0){  
                 result.append(new String(buffer, 0, count));  
-                if(count < BUFFER_SIZE) {
-                	break;
-                }
             }  
         } catch (Exception e) {  
             e.printStackTrace();   
