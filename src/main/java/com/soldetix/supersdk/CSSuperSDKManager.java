@@ -301,11 +301,7 @@ public class CSSuperSDKManager {
 			@Override
 			public void onGetRealNameInfoSucc(boolean isRealName, int age) {
 				Log.i("ALLALIO", "vivo check realName age ==" + age);
-				if (age != 0) {
-					ALLALIO.getInstance().onRealNameResult(new LRealNameInfo(true, age));
-				} else {
-					ALLALIO.getInstance().onRealNameResult(new LRealNameInfo(isRealName, age));
-				}
+				ALLALIO.getInstance().onRealNameResult(new LRealNameInfo(age != 0 || isRealName, age));
 			}
 
 			@Override

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -173,14 +174,14 @@ public class LYProtocolDialog extends Dialog {
         String userUrl = sdkparams.getString("LY_USER_URL") + "?channelId=" + ALLALIO.getInstance().getCurrChannelself() + "&packageName=" + context.getPackageName();
         String childRuleUrl = sdkparams.getString("LY_CHILD_RULE_URL") + "?channelId=" + ALLALIO.getInstance().getCurrChannelself() + "&packageName=" + context.getPackageName();
 
-        if(sdkparams.getString("LY_PROTOCOL_URL") == null || sdkparams.getString("LY_PROTOCOL_URL").length() == 0){
+        if(TextUtils.isEmpty(sdkparams.getString("LY_PROTOCOL_URL"))){
             if(listener != null){
                 // 组件中配置协议链接为空，不显示隐私弹框
                 listener.onAgreed();
             }
             return;
         }
-        if(sdkparams.getString("LY_USER_URL") == null || sdkparams.getString("LY_USER_URL").length() == 0){
+        if(TextUtils.isEmpty(sdkparams.getString("LY_USER_URL"))){
             if(listener != null){
                 // 组件中配置协议链接为空，不显示隐私弹框
                 listener.onAgreed();
