@@ -60,7 +60,7 @@ public class CSSuperSDKManager {
 		return json.toString();
 	}
 
-	private VivoAccountCallback vivoCall = new VivoAccountCallback() {
+	private VivoAccountCallback vivoAccountCallback = new VivoAccountCallback() {
 
 		//退出登录回调，登出成功
 		@Override
@@ -124,7 +124,7 @@ public class CSSuperSDKManager {
 		VivoUnionSDK.onPrivacyAgreed(ALLALIO.getInstance().getContext());
 		getChannelInfo();
 		Activity activity = ALLALIO.getInstance().getContext();
-		VivoUnionSDK.registerAccountCallback(activity, vivoCall);
+		VivoUnionSDK.registerAccountCallback(activity, vivoAccountCallback);
 		ALLALIO.getInstance().onResult(1, "init success");
 	}
 
@@ -139,7 +139,7 @@ public class CSSuperSDKManager {
 
 	public void pay(PayParams data) {
 		String appId = ALLALIO.getInstance().getSDKParams().getString("CHANLE_APPID");
-		VivoPayInfo.Builder builer = new VivoPayInfo.Builder()
+		VivoPayInfo.Builder builder = new VivoPayInfo.Builder()
 				.setAppId(appId)// 游戏的appID
 				.setCpOrderNo(data.getOrderID()) // 游戏订单号
 				.setExtInfo(data.getOrderID())// 透传信息
@@ -155,19 +155,19 @@ public class CSSuperSDKManager {
 		// 选填设置
 		String serverName = data.getServerName();
 		if (null != serverName && serverName.trim().length() >= 1) {
-			builer.setServerName(serverName);// 服务器名称
+			builder.setServerName(serverName);// 服务器名称
 		}
 		String vip = data.getVip();
 		if (null != vip && vip.trim().length() >= 1) {
-			builer.setVipLevel(vip); // VIP 等级
+			builder.setVipLevel(vip); // VIP 等级
 		}
 
 		String productDesc = data.getProductDesc();
 		if (null != productDesc && productDesc.trim().length() >= 1) {
-			builer.setProductDesc(productDesc); // 商品描述
+			builder.setProductDesc(productDesc); // 商品描述
 		}
-		builer.setVivoSignature(getSignature(data)); // 设置签名
-		final VivoPayInfo vivoPayInfo = builer.build();
+		builder.setVivoSignature(getSignature(data)); // 设置签名
+		final VivoPayInfo vivoPayInfo = builder.build();
 		// 调用此接口支付
 		VivoUnionSDK.payV2(ALLALIO.getInstance().getContext(), vivoPayInfo, new VivoPayCallback() {
 			@Override
