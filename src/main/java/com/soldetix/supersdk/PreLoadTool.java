@@ -89,7 +89,7 @@ public class PreLoadTool {
         return preLoadResult;
     }
 
-    private static void reSetPreLoadResult(){
+    private static void resetPreLoadResult(){
         preLoadResult.setDone(false);
         preLoadResult.setExtractedBytes(0);
         preLoadResult.setTotalBytes(0);
@@ -107,7 +107,7 @@ public class PreLoadTool {
     public static void loadFileToPath(String path, ICallBack callBack){
         // The reset runs on the caller's thread before the worker starts, so a poll right after
         // this call already sees done=false and the new total.
-        reSetPreLoadResult();
+        resetPreLoadResult();
 
         Long preLoadBytes = ALLALIO.getInstance().getSDKParams().getLong("preLoadBytes");
         // The total comes from the SDK parameter preLoadBytes and is 0 when that is absent, so a
@@ -132,8 +132,7 @@ public class PreLoadTool {
         loadSuccess = false;
         slsReport("start_load");
         Log.i("ALLALIO", "loadFileToPath = " + path);
-        Uri uriRequest = null;
-        uriRequest = Uri.parse("content://com.vivo.game.res.download/res_task?query=list");
+        Uri uriRequest = Uri.parse("content://com.vivo.game.res.download/res_task?query=list");
 
         //获取ContentResolver对象，用于查询数据
         ContentResolver contentResolver = getActivity().getContentResolver();
@@ -300,11 +299,10 @@ public class PreLoadTool {
     public static void deletePreLoadFile(){
         //清除缓存
         try {
-            Uri uriRequest = null;
-            uriRequest = Uri.parse("content://com.vivo.game.res.download/res_task?finished=true");
+            Uri uriRequest = Uri.parse("content://com.vivo.game.res.download/res_task?finished=true");
             getActivity().getContentResolver().delete(uriRequest, null, null);
-        }catch (Throwable ignored){
-            Log.e("ALLALIO",ignored.getMessage());
+        }catch (Throwable e){
+            Log.e("ALLALIO",e.getMessage());
         }
         slsReport("delete_file");
     }
