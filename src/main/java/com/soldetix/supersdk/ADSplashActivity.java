@@ -18,7 +18,7 @@ public class ADSplashActivity extends Activity implements IAdListener {
   protected SplashAdParams.Builder builder;
   public boolean canJump = false;
   private int mStartedCount = 0;
-  private boolean hadgo = false;
+  private boolean gameStarted = false;
   private boolean fromOnClick = false;
 
   @Override
@@ -54,14 +54,13 @@ public class ADSplashActivity extends Activity implements IAdListener {
   }
   
   private void startGameActivity(){
-	  // hadgo stops a second start when both onFailed and next reach this method.
-	  if(hadgo)return;
+	  // gameStarted stops a second start when both onFailed and next reach this method.
+	  if(gameStarted)return;
 	  try {
-		  Class mClass = null;
-		  mClass = Class.forName(/*开屏结束跳转活动*/"{ALLALIO_Game_Activity}");
-		  Intent intent = new Intent(this, mClass);
+		  Class gameActivityClass = Class.forName(/*开屏结束跳转活动*/"{ALLALIO_Game_Activity}");
+		  Intent intent = new Intent(this, gameActivityClass);
 		  startActivity(intent);
-		  hadgo = true;
+		  gameStarted = true;
 		  ADSplashActivity.this.finish();
 	  } catch (Exception e) {
 		  e.printStackTrace();
