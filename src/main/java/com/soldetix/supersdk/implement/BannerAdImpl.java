@@ -48,7 +48,7 @@ public class BannerAdImpl {
         // Needs a prior show call to have set mActivity. Only a banner placed in the default
         // content view is tracked in mAdView and removed here; the banner object is destroyed
         // either way, so it stops refreshing.
-        ViewGroup adContainer = (ViewGroup) mActivity.findViewById(android.R.id.content);
+        ViewGroup adContainer = mActivity.findViewById(android.R.id.content);
         if (mAdView != null) {
             adContainer.removeView(mAdView);
             mAdView = null;
@@ -115,30 +115,30 @@ public class BannerAdImpl {
      */
     private void showBannerAd(ViewGroup adContainer, int pos, View view) {
         com.ly.sdk.log.Log.i(TAG,"start loadBannerAd22");
-        ViewGroup mAdContainer = adContainer;
-        if (mAdContainer != null) {
+        ViewGroup container = adContainer;
+        if (container != null) {
             // 指定容器
-            mAdContainer.removeAllViews();
+            container.removeAllViews();
             // These RelativeLayout params are used whatever the container type, so the bottom rule
             // takes effect only in a RelativeLayout.
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            mAdContainer.addView(view, lp);
+            container.addView(view, lp);
         } else {
             // 默认容器
-            mAdContainer = (ViewGroup) mActivity.findViewById(android.R.id.content);
+            container = mActivity.findViewById(android.R.id.content);
             if (mAdView != null) {
-                mAdContainer.removeView(mAdView);
+                container.removeView(mAdView);
             }
             // android.R.id.content is normally a FrameLayout, so the else branch is the usual
             // path.
-            if (mAdContainer instanceof RelativeLayout) {
+            if (container instanceof RelativeLayout) {
                 // 设置 RelativeLayout 的布局参数
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The size is fixed at 300x60 dp, converted to pixels for the display.
-                layoutParams.width = (int) ParamsTools.dpToPx(mActivity, 300);
-                layoutParams.height = (int) ParamsTools.dpToPx(mActivity, 60);
+                layoutParams.width = ParamsTools.dpToPx(mActivity, 300);
+                layoutParams.height = ParamsTools.dpToPx(mActivity, 60);
                 com.ly.sdk.log.Log.i("ALLALIO","RV width=="+layoutParams.width+",height=="+layoutParams.height);
                 // pos 1 places the banner at the top; any other value places it at the bottom.
                 if (pos == 1) {
@@ -149,14 +149,14 @@ public class BannerAdImpl {
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 }
                 mAdView = view;
-                mAdContainer.addView(view, layoutParams);
+                container.addView(view, layoutParams);
             } else {
                 // 设置 FrameLayout 的布局参数
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                layoutParams.width = (int) ParamsTools.dpToPx(mActivity, 300);
-                layoutParams.height = (int) ParamsTools.dpToPx(mActivity, 60);
+                layoutParams.width = ParamsTools.dpToPx(mActivity, 300);
+                layoutParams.height = ParamsTools.dpToPx(mActivity, 60);
                 com.ly.sdk.log.Log.i("ALLALIO","FL width=="+layoutParams.width+",height=="+layoutParams.height);
                 if (pos == 1) {
                     // 置顶
@@ -166,7 +166,7 @@ public class BannerAdImpl {
                     layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
                 }
                 mAdView = view;
-                mAdContainer.addView(view, layoutParams);
+                container.addView(view, layoutParams);
             }
         }
     }
