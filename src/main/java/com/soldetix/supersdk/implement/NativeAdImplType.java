@@ -145,11 +145,11 @@ public class NativeAdImplType implements UnifiedVivoNativeExpressAdListener {
      * IllegalStateException.
      */
     public void showViewInActivity() {
-        ViewGroup mAdContainer = mActivity.findViewById(android.R.id.content);
+        ViewGroup adContainer = mActivity.findViewById(android.R.id.content);
         if (nativeADView != null) {
-            mAdContainer.removeView(nativeADView);
+            adContainer.removeView(nativeADView);
         }
-        setPos(mAdContainer);
+        setPos(adContainer);
     }
 
     /**
@@ -185,7 +185,7 @@ public class NativeAdImplType implements UnifiedVivoNativeExpressAdListener {
         fl.addView(pAdView, adParam);
 
         FrameLayout rootLayout = new FrameLayout(mActivity);
-        rootLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        rootLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rootLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -222,8 +222,8 @@ public class NativeAdImplType implements UnifiedVivoNativeExpressAdListener {
 
     private void addCloseView(FrameLayout rootLayout) {
         closeView = new ImageView(mActivity);
-        Drawable bitmap = mActivity.getDrawable(findDrawableId("vivo_plugin_close"));
-        closeView.setImageDrawable(bitmap);
+        Drawable closeDrawable = mActivity.getDrawable(findDrawableId("vivo_plugin_close"));
+        closeView.setImageDrawable(closeDrawable);
 
         // The icon is 10.57 dp square, for example 31 px at density 3.0 after truncation. Its x,y
         // margins match the ad frame, so it sits at the frame's top-left corner.
@@ -318,9 +318,9 @@ public class NativeAdImplType implements UnifiedVivoNativeExpressAdListener {
      */
     public void hideNativeAd() {
         isShow = false;
-        ViewGroup mAdContainer = mActivity.findViewById(android.R.id.content);
+        ViewGroup adContainer = mActivity.findViewById(android.R.id.content);
         if (nativeADView != null) {
-            mAdContainer.removeView(nativeADView);
+            adContainer.removeView(nativeADView);
             nativeADView = null;
         }
     }
