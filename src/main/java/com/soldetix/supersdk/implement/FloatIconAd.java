@@ -45,9 +45,9 @@ public class FloatIconAd implements UnifiedVivoFloatIconAdListener {
     }
 
     protected void loadAd() {
-        String type = ParamsTools.NATIVE_TEMPLET_ICON_POS_ID;
-        Log.i(TAG,"type = 101   "+type);
-        adParams = new AdParams.Builder(type).build();
+        String posId = ParamsTools.NATIVE_TEMPLET_ICON_POS_ID;
+        Log.i(TAG,"type = 101   "+posId);
+        adParams = new AdParams.Builder(posId).build();
         if (vivoFloatIconAd != null) {
             vivoFloatIconAd.destroy();
         }

@@ -41,8 +41,8 @@ public class UnifiedSplashAdImpl implements UnifiedVivoSplashAdListener {
         return instance;
     }
 
-    public void fetchSplashAd(Activity activity, IAdListener AdListener) {
-        mIAdListener = AdListener;
+    public void fetchSplashAd(Activity activity, IAdListener adListener) {
+        mIAdListener = adListener;
         mActivity = activity;
         mContainerView = mActivity.findViewById(android.R.id.content);
 
@@ -59,10 +59,10 @@ public class UnifiedSplashAdImpl implements UnifiedVivoSplashAdListener {
     }
 
     private int getSplashOrientation() {
-        int rotation = mActivity.getResources().getConfiguration().orientation;
+        int orientation = mActivity.getResources().getConfiguration().orientation;
 
         // 横屏返回 2，其余返回 1
-        switch (rotation) {
+        switch (orientation) {
             case Configuration.ORIENTATION_LANDSCAPE:
                 return 2;
             case Configuration.ORIENTATION_PORTRAIT:

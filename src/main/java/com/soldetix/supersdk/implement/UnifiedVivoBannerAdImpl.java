@@ -35,12 +35,12 @@ public class UnifiedVivoBannerAdImpl implements IAdListener {
         return instance;
     }
 
-    private void initBannerAd(Activity activity, ViewGroup mAdContainer, com.ly.sdk.ad.IAdListener AdListener) {
+    private void initBannerAd(Activity activity, ViewGroup adContainer, com.ly.sdk.ad.IAdListener adListener) {
         mActivity = activity;
         if(mBannerAd== null) {
             // The listener is only replaced when a new banner is created. Calls made while a
             // banner exists keep the old listener.
-            mAdListener = AdListener;
+            mAdListener = adListener;
             BannerAdParams.Builder builder = new BannerAdParams.Builder(ParamsTools.BANNER_POS_ID);
             builder.setRefreshIntervalSeconds(ParamsTools.BANNER_AD_TIME);
             BackUrlInfo backUrlInfo = new BackUrlInfo("", "我是Banner的 btn_Name");
@@ -50,7 +50,7 @@ public class UnifiedVivoBannerAdImpl implements IAdListener {
             // Removes a view left by an earlier banner, but only if that view sits in this
             // container.
             if(adView!=null){
-                mAdContainer.removeView(adView);
+                adContainer.removeView(adView);
                 adView = null;
             }
             adView = mBannerAd.getAdView();
@@ -59,7 +59,7 @@ public class UnifiedVivoBannerAdImpl implements IAdListener {
                 RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The bottom rule takes effect only when the container is a RelativeLayout.
                 rp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                mAdContainer.addView(adView, rp);
+                adContainer.addView(adView, rp);
             }
         }
     }
@@ -70,21 +70,21 @@ public class UnifiedVivoBannerAdImpl implements IAdListener {
     /**
      * 在傳入的容器底部展示廣告
      */
-    public void showBannerAd(Activity activity, ViewGroup mAdContainer, com.ly.sdk.ad.IAdListener AdListener) {
-        initBannerAd(activity,mAdContainer,AdListener);
+    public void showBannerAd(Activity activity, ViewGroup adContainer, com.ly.sdk.ad.IAdListener adListener) {
+        initBannerAd(activity,adContainer,adListener);
     }
 
     /**
      * 在當前 Activity 的內容視圖中展示廣告
      * @param pos 1top 2 bottom
      */
-    public void showBannerAd(Activity activity, int pos, com.ly.sdk.ad.IAdListener AdListener) {
+    public void showBannerAd(Activity activity, int pos, com.ly.sdk.ad.IAdListener adListener) {
         mActivity = activity;
         if(mBannerAd== null) {
-            mAdListener = AdListener;
-            ViewGroup mAdContainer = activity.findViewById(android.R.id.content);
+            mAdListener = adListener;
+            ViewGroup adContainer = activity.findViewById(android.R.id.content);
             if(adView!=null){
-                mAdContainer.removeView(adView);
+                adContainer.removeView(adView);
                 adView = null;
             }
             BannerAdParams.Builder builder = new BannerAdParams.Builder(ParamsTools.BANNER_POS_ID);
@@ -96,10 +96,10 @@ public class UnifiedVivoBannerAdImpl implements IAdListener {
             adView = mBannerAd.getAdView();
 
             Log.i(TAG,"pos = "+pos);
-            Log.i(TAG,"mAdContainer = "+ mAdContainer.getClass().getName());
+            Log.i(TAG,"mAdContainer = "+ adContainer.getClass().getName());
 
             if (adView != null) {
-                setPos(mAdContainer,adView,pos);
+                setPos(adContainer,adView,pos);
             }
         }
     }
@@ -107,15 +107,15 @@ public class UnifiedVivoBannerAdImpl implements IAdListener {
     /**
      * pos 1 places the banner at the top. Any other value, including 0, places it at the bottom.
      */
-    private void setPos(ViewGroup mAdContainer, View adView, int pos) {
-        if (mAdContainer instanceof RelativeLayout) {
+    private void setPos(ViewGroup adContainer, View adView, int pos) {
+        if (adContainer instanceof RelativeLayout) {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             if (pos == 1) {
                 lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             } else {
                 lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             }
-            mAdContainer.addView(adView, lp);
+            adContainer.addView(adView, lp);
         } else { //LinearLayout FrameLayout
             // Width is WRAP_CONTENT here, centred horizontally. Gravity only takes effect in a
             // FrameLayout parent.
@@ -129,7 +129,7 @@ public class UnifiedVivoBannerAdImpl implements IAdListener {
             } else {
                 lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
             }
-            mAdContainer.addView(adView, lp);
+            adContainer.addView(adView, lp);
         }
     }
 
@@ -155,9 +155,9 @@ public class UnifiedVivoBannerAdImpl implements IAdListener {
     private void removeBannerAdView() {
         // Requires an earlier showBannerAd call, or mActivity is null. Only looks in
         // android.R.id.content, so a banner added to another container stays attached.
-        ViewGroup mAdContainer = mActivity.findViewById(android.R.id.content);
+        ViewGroup adContainer = mActivity.findViewById(android.R.id.content);
         if (adView != null) {
-            mAdContainer.removeView(adView);
+            adContainer.removeView(adView);
             adView = null;
         }
     }
