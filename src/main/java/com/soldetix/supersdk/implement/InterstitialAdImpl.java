@@ -46,8 +46,7 @@ public class InterstitialAdImpl {
         this.mActivity = activity;
         this.mAdListener = iAdListener;
 
-        AdParams.Builder builder;
-        builder = new AdParams.Builder(ParamsTools.IMAGE_INTERSTITIAL_POS_ID);
+        AdParams.Builder builder = new AdParams.Builder(ParamsTools.IMAGE_INTERSTITIAL_POS_ID);
         builder.setWxAppid(ParamsTools.WX_APP_ID);
         imageAdParams = builder.build();
 
@@ -99,8 +98,7 @@ public class InterstitialAdImpl {
         this.mActivity = activity;
         this.mAdListener = iAdListener;
 
-        AdParams.Builder builder;
-        builder = new AdParams.Builder(ParamsTools.VIDEO_INTERSTITIAL_POS_ID);
+        AdParams.Builder builder = new AdParams.Builder(ParamsTools.VIDEO_INTERSTITIAL_POS_ID);
         builder.setWxAppid(ParamsTools.WX_APP_ID);
         videoAdParams = builder.build();
 
