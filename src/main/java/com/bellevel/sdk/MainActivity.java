@@ -109,14 +109,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private boolean initSdk = false;
 	private boolean swtichAccount = false;
 	private UToken data = null;
-	private BroadcastReceiver mBatInfoReceiver = null;
-	private boolean idMedioStop = false;
+	private BroadcastReceiver screenReceiver = null;
+	private boolean pagePaused = false;
 	private String orderId =null;
 	private boolean queryAntiAddiction = false;
 	private boolean isQueryAntiAddiction =false;
 	private boolean realNameRegister = false;
 	private boolean isRealNameRegister =false;
-	private ProgressDialog loadingActivity = null;
+	private ProgressDialog loadingDialog = null;
 	private Dialog photoChooseDialog;
 	private View dialogLayout;
 	private TextView takePhoto;
@@ -125,7 +125,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private Button startConfirmBtn;
 	private TextView startDisplayTv;
 	private Uri imageUri; // 拍摄后照片的uri
-	private void OpenServer() {
+	private void openServer() {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -287,11 +287,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void hideProgressDialog(Activity context) {
-		if (loadingActivity == null) {
+		if (loadingDialog == null) {
 			return;
 		}
-		loadingActivity.dismiss();
-		loadingActivity = null;
+		loadingDialog.dismiss();
+		loadingDialog = null;
 	}
 
 	@TargetApi(19)
@@ -471,8 +471,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		settings.setDatabasePath(this.getDir("databases", 0).getPath());
 		settings.setGeolocationDatabasePath(this.getDir("geolocation", 0).getPath());
 		settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
-		long a = System.currentTimeMillis();
-		Logger.d(TAG, "cost time: "+(System.currentTimeMillis()-a ));
+		long startTime = System.currentTimeMillis();
+		Logger.d(TAG, "cost time: "+(System.currentTimeMillis()-startTime ));
 		CookieSyncManager.createInstance(MainActivity.this);
 		CookieSyncManager.getInstance().sync();
 
@@ -566,7 +566,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			}
 			@Override
-			public void onReward(String s, int i) {
+			public void onReward(String itemName, int count) {
 
 			}
 
@@ -597,9 +597,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		});
 	}
 
-	private boolean netWorkConnect(Context paramContext) {
-		if ((!DevUtil.checkPermission(paramContext, "android.permission.INTERNET"))
-				|| (!SDKTools.isNetworkAvailable(paramContext))) {
+	private boolean netWorkConnect(Context context) {
+		if ((!DevUtil.checkPermission(context, "android.permission.INTERNET"))
+				|| (!SDKTools.isNetworkAvailable(context))) {
 			showMessage("应用无法联网");
 			return false;
 		}
@@ -619,8 +619,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void openInitView(String url) {
-		boolean is = LYProtocolDialog.getIsProtocol(getApplicationContext());
-		if(is){
+		boolean protocolAgreed = LYProtocolDialog.getIsProtocol(getApplicationContext());
+		if(protocolAgreed){
 			IdfaImei = DevUtil.getImei(this);
 			IdfvAndroidid = DevUtil.getAndroidId(this);
 			deviceid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -722,16 +722,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		});
 	}
 
-	private String realNameResult(boolean b,boolean rele,int age){
+	private String realNameResult(boolean hasAvoidWallow,boolean isRealName,int age){
 		// 状态码
 		JSONObject base = new JSONObject();
 		try {
-			if(b){
+			if(hasAvoidWallow){
 				base.put("hasAvoidWallow",1);
 			}else {
 				base.put("hasAvoidWallow",2);
 			}
-			if(rele){
+			if(isRealName){
 				base.put("isRealName",1);
 			}else {
 				base.put("isRealName",2);
@@ -754,8 +754,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private void showBannerAd(RelativeLayout relativeLayout,final  int code){
-		LYAd.getInstance().showBannerAd(code,new IAdListener() {
+	private void showBannerAd(RelativeLayout relativeLayout,final  int position){
+		LYAd.getInstance().showBannerAd(position,new IAdListener() {
 			@Override
 			public void onShow() {
 				ResponseAction.onAdEvent(webview, "LyOnAndroidBannerAdShow", "");
@@ -857,20 +857,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void showProgressDialog(Activity context, String content) {
-		if (loadingActivity != null) {
+		if (loadingDialog != null) {
 			return;
 		}
-		loadingActivity = new ProgressDialog(context);
-		loadingActivity.setIndeterminate(true);
-		loadingActivity.setCancelable(true);
-		loadingActivity.setMessage(content);
-		loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+		loadingDialog = new ProgressDialog(context);
+		loadingDialog.setIndeterminate(true);
+		loadingDialog.setCancelable(true);
+		loadingDialog.setMessage(content);
+		loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				// 此处可执行取消要做的业务逻辑
 			}
 		});
-		loadingActivity.show();
+		loadingDialog.show();
 	}
 
 	private void showRewardVideoAd(final String rewardTir){
@@ -901,8 +901,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 
 			@Override
-			public void onFailed(int i, String s) {
-				ResponseAction.onAdEvent(webview, "LyOnAndroidRewardVideoAdFailed", s);
+			public void onFailed(int code, String msg) {
+				ResponseAction.onAdEvent(webview, "LyOnAndroidRewardVideoAdFailed", msg);
 			}
 
 			@Override
@@ -1121,11 +1121,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		mActivity = this;
 		Logger.init(MainActivity.this);
-		String ChannelUID = getWdChannelConfigInfo(MainActivity.this);
-		if(ChannelUID != null && !ChannelUID.trim().equals(""))
+		String channelUID = getWdChannelConfigInfo(MainActivity.this);
+		if(channelUID != null && !channelUID.trim().equals(""))
 		{
 			String ZSYURL = "https://h5game.example/Channel/login/gameUID/bjwz/channelUID/demosdk/AndroidSDKChannelUID/";
-			Config.URL = ZSYURL + ChannelUID;
+			Config.URL = ZSYURL + channelUID;
 		}
 		else
 		{
@@ -1140,7 +1140,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		filter.addAction(Intent.ACTION_USER_PRESENT);
 		filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		setonFullscreen();
-		mBatInfoReceiver = new BroadcastReceiver() {
+		screenReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(final Context context, final Intent intent) {
 				Logger.d(TAG, "onReceive");
@@ -1153,7 +1153,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 
 					Logger.d(TAG, "screen off");
-					idMedioStop = true;
+					pagePaused = true;
 					ResponseAction.onPauseAction(webview);
 				} else if (Intent.ACTION_USER_PRESENT.equals(action)) {
 
@@ -1165,7 +1165,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				}
 			}
 		};
-		registerReceiver(mBatInfoReceiver, filter);
+		registerReceiver(screenReceiver, filter);
 		mhandler = new Handler(getMainLooper()) {
 			@Override
 			public void handleMessage(final Message msg) {
@@ -1232,7 +1232,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					}else if(ActionCbJsInterface.JS_MSG_TYPE.realNameRegister.getValue() == msg.what){
 						realNameRegister();
 					}else if(ActionCbJsInterface.JS_MSG_TYPE.openCLServer.getValue() == msg.what){
-						OpenServer();
+						openServer();
 					}else if(ActionCbJsInterface.JS_MSG_TYPE.showBannerAd.getValue() == msg.what){
 						Log.i("LYSDKAD","msg.arg1 = "+msg.arg1);
 						showBannerAd((RelativeLayout)mainView,msg.arg1);
@@ -1293,7 +1293,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void onDestroy() {
 		ALLALIO.getInstance().onDestroy();
 		try {
-			this.unregisterReceiver(mBatInfoReceiver);
+			this.unregisterReceiver(screenReceiver);
 		} catch (Exception e) {
 		}
 
@@ -1305,15 +1305,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onNewIntent(Intent paramIntent) {
-		ALLALIO.getInstance().onNewIntent(paramIntent);
-		super.onNewIntent(paramIntent);
+	public void onNewIntent(Intent intent) {
+		ALLALIO.getInstance().onNewIntent(intent);
+		super.onNewIntent(intent);
 	}
 
 	@Override
 	public void onPause() {
 		ALLALIO.getInstance().onPause();
-		idMedioStop = true;
+		pagePaused = true;
 		ResponseAction.onPauseAction(webview);
 		super.onPause();
 	}
@@ -1357,9 +1357,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		ALLALIO.getInstance().onResume();
-		if (idMedioStop) {
+		if (pagePaused) {
 			ResponseAction.onResumeAction(webview);
-			idMedioStop = false;
+			pagePaused = false;
 
 		}
 
