@@ -934,8 +934,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				extraData.setRoleLevelUpTime(ent.getUpLevelTime());// 玩家角色升级时间
 				extraData.setServerID(ent.getServerId()); // 所在游戏区服ID
 				extraData.setServerName(ent.getServerName());//区服名称
-				int dataType = ent.getEevenType();
-				extraData.setDataType(dataType);
+				extraData.setDataType(ent.getEevenType());
 				if(ent.getEevenType() == 3){
 					createRoleEvent(ent);
 				}
@@ -1025,8 +1024,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		if (mPropertyMap != null)
 		{
 			if (mPropertyMap.containsKey("MIDLLEURL")) {
-				String strMIDLLEURL = mPropertyMap.get("MIDLLEURL");
-				return strMIDLLEURL;
+				return mPropertyMap.get("MIDLLEURL");
 			}
 		}
 		return null;
@@ -1187,7 +1185,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 						PayOrderInfoEntity data = null;
 						try {
-							data = (PayOrderInfoEntity) JsonUtil.parseJSonObjectNotShortName(PayOrderInfoEntity.class,
+							data = JsonUtil.parseJSonObjectNotShortName(PayOrderInfoEntity.class,
 									(String) msg.obj);
 						}catch (Exception ex){
 							Toast.makeText(mActivity, "订单数据解析失败", Toast.LENGTH_SHORT).show();
@@ -1208,9 +1206,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					} else if (ActionCbJsInterface.JS_MSG_TYPE.submitRoleInfo.getValue() == msg.what) {
 						RoleInfoEntity data = null;
 						try {
-							data = (RoleInfoEntity) JsonUtil.parseJSonObjectNotShortName(RoleInfoEntity.class,
+							data = JsonUtil.parseJSonObjectNotShortName(RoleInfoEntity.class,
 									(String) msg.obj);
-							Log.i("ALLALIO","data == "+(String) msg.obj);
+							Log.i("ALLALIO","data == "+msg.obj);
 						}catch (Exception ex){
 							Toast.makeText(mActivity, "角色信息解析失败", Toast.LENGTH_SHORT).show();
 							return;
@@ -1254,20 +1252,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					}else if(ActionCbJsInterface.JS_MSG_TYPE.hideBannerAd.getValue() == msg.what){
 						hideBannerAD();
 					}else if(ActionCbJsInterface.JS_MSG_TYPE.showNativeAd.getValue() == msg.what){
-						HashMap map = (HashMap<String,Integer>)msg.obj ;
-						int type = (int) map.get("type");
-						int x =  (int) map.get("x");
-						int y =  (int) map.get("y");
-						int w =  (int) map.get("w");
-						int h =  (int) map.get("h");
+						HashMap<String,Integer> map = (HashMap<String,Integer>)msg.obj ;
+						int type = map.get("type");
+						int x =  map.get("x");
+						int y =  map.get("y");
+						int w =  map.get("w");
+						int h =  map.get("h");
 						showNativeAd(type,x,y,w,h);
 					}else if(ActionCbJsInterface.JS_MSG_TYPE.hideNativeAd.getValue() == msg.what){
-						HashMap map = (HashMap<String,Integer>)msg.obj ;
-						int type = (int) map.get("type");
+						HashMap<String,Integer> map = (HashMap<String,Integer>)msg.obj ;
+						int type = map.get("type");
 						hideNativeAd(type);
 					}else if(ActionCbJsInterface.JS_MSG_TYPE.showWebProtocol.getValue() == msg.what){
-						HashMap map = (HashMap<String,Integer>)msg.obj ;
-						int type = (int) map.get("type");
+						HashMap<String,Integer> map = (HashMap<String,Integer>)msg.obj ;
+						int type = map.get("type");
 						LYPlatform.getInstance().showWebProtocol(MainActivity.this,type);
 					}
 				} catch (Exception e) {
