@@ -209,7 +209,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// the crop goes to the app's own file (imageUri), never over the chosen photo
 			File cropFile = new File(getExternalCacheDir(), "output_image.jpeg");
 			Uri inputUri;
-			if (Build.VERSION.SDK_INT >= 24) {//Android7.0
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//Android7.0
 				inputUri = FileProvider.getUriForFile(this,
 						getPackageName()+".fileprovider", file);
 				imageUri = FileProvider.getUriForFile(this,
@@ -294,7 +294,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		loadingDialog = null;
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void hideSystemUI() {
 		// for new api versions.
 		View decorView = getWindow().getDecorView();
@@ -468,8 +468,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		settings.setGeolocationEnabled(true);
 		settings.setMediaPlaybackRequiresUserGesture(false);
 		settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-		settings.setDatabasePath(this.getDir("databases", 0).getPath());
-		settings.setGeolocationDatabasePath(this.getDir("geolocation", 0).getPath());
+		settings.setDatabasePath(this.getDir("databases", MODE_PRIVATE).getPath());
+		settings.setGeolocationDatabasePath(this.getDir("geolocation", MODE_PRIVATE).getPath());
 		settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 		long startTime = System.currentTimeMillis();
 		Logger.d(TAG, "cost time: "+(System.currentTimeMillis()-startTime ));
@@ -527,8 +527,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 
 		final WebSettings webSettings = webview.getSettings();
-		webSettings.setDatabasePath(this.getDir("databases", 0).getPath());
-		webSettings.setGeolocationDatabasePath(this.getDir("geolocation", 0).getPath());
+		webSettings.setDatabasePath(this.getDir("databases", MODE_PRIVATE).getPath());
+		webSettings.setGeolocationDatabasePath(this.getDir("geolocation", MODE_PRIVATE).getPath());
 
 		CookieSyncManager.createInstance(this);
 		CookieSyncManager.getInstance().sync();
@@ -744,7 +744,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void setonFullscreen(){
-		if (Build.VERSION.SDK_INT >= 28) { //Android P 刘海屏，全面屏设置
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) { //Android P 刘海屏，全面屏设置
 			final WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
 			attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES; //设置可延伸进耳朵区
 			getWindow().setAttributes(attributes);
@@ -912,7 +912,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		});
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void showSystemUI() {
 		// for new api versions.
 		View decorView = getWindow().getDecorView();
@@ -955,7 +955,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			e.printStackTrace();
 		}
 
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			imageUri = FileProvider.getUriForFile(this,
 					getPackageName()+".fileprovider", outputImage);
 		} else {
@@ -1043,7 +1043,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			case TYPE_CHOOSE_PHOTO:
 				if (resultCode == Activity.RESULT_OK) {
 					Logger.d(TAG,"TYPE_CHOOSE_PHOTO");
-					if (Build.VERSION.SDK_INT >= 19) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						handleImageOnKitKat(data);
 					} else {
 						handleImageBeforeKitKat(data);
