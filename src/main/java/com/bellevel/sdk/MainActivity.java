@@ -934,8 +934,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				extraData.setRoleLevelUpTime(ent.getUpLevelTime());// 玩家角色升级时间
 				extraData.setServerID(ent.getServerId()); // 所在游戏区服ID
 				extraData.setServerName(ent.getServerName());//区服名称
-				extraData.setDataType(ent.getEevenType());
-				if(ent.getEevenType() == 3){
+				extraData.setDataType(ent.getEventType());
+				if(ent.getEventType() == 3){
 					createRoleEvent(ent);
 				}
 				LYPlatform.getInstance().submitExtraData(extraData);

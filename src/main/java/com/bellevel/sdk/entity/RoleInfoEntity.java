@@ -16,7 +16,7 @@ public class RoleInfoEntity implements JsonParseInterface {
     private int power = 0;
     private int coinNumber = 0;
     private int viplevel = 0;
-    private int evenType;
+    private int isNew;
 
     @Override
     public String getShortName() {
@@ -28,9 +28,9 @@ public class RoleInfoEntity implements JsonParseInterface {
         if (jsonObject == null) {
             return;
         }
-        // Several keys differ from the field names. evenType comes from "isNew", roleLevel from
-        // "level" and upLevelTime from "lastUpgradeTime".
-        this.evenType = jsonObject.optInt("isNew");
+        // Several keys differ from the field names. roleLevel comes from "level" and upLevelTime
+        // from "lastUpgradeTime".
+        this.isNew = jsonObject.optInt("isNew");
         coinNumber = jsonObject.optInt("coinNumber");
         roleLevel = jsonObject.optInt("level");
         viplevel = jsonObject.optInt("viplevel");
@@ -95,27 +95,27 @@ public class RoleInfoEntity implements JsonParseInterface {
     }
 
     /* 将 isNew 的值映射为事件类型，未知值返回 -1 */
-    public int getEevenType() {
+    public int getEventType() {
         // Mapping is 1 to 2, 2 to 3, 3 to 4 and 5 to 1. A missing "isNew" reads as 0 and returns
         // -1, and 4 also returns -1.
-        int isNew = 0;
-        switch (this.evenType) {
+        int eventType = 0;
+        switch (this.isNew) {
             case 1:
-                isNew = 2;
+                eventType = 2;
                 break;
             case 2:
-                isNew = 3;
+                eventType = 3;
                 break;
             case 3:
-                isNew = 4;
+                eventType = 4;
                 break;
             case 5:
-                isNew = 1;
+                eventType = 1;
                 break;
             default:
-                isNew = -1;
+                eventType = -1;
                 break;
         }
-        return isNew;
+        return eventType;
     }
 }
