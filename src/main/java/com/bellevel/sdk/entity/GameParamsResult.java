@@ -27,9 +27,9 @@ public class GameParamsResult implements JsonParseInterface {
         // gameUrl null.
         if (data != null && !data.trim().isEmpty()) {
             try {
-                JSONObject jsonObject2 = new JSONObject(data);
-                flag = jsonObject2.optInt("flag");
-                gameUrl = jsonObject2.optString("url");
+                JSONObject dataJson = new JSONObject(data);
+                flag = dataJson.optInt("flag");
+                gameUrl = dataJson.optString("url");
             } catch (Exception e) {
 
             }
