@@ -108,7 +108,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private boolean loadResComplete = false;
 	private boolean initSdk = false;
 	private boolean swtichAccount = false;
-	private UToken data = null;
+	private UToken userToken = null;
 	private BroadcastReceiver screenReceiver = null;
 	private boolean pagePaused = false;
 	private String orderId =null;
@@ -352,7 +352,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			public void onLoginResult(int retCode, final UToken data) {
 				switch (retCode) {
 					case 4:
-						MainActivity.this.data = data;
+						MainActivity.this.userToken = data;
 						webLogin();
 						break;
 					case 5:
@@ -431,7 +431,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onSwitchAccount(final UToken data) {
-				MainActivity.this.data = data;
+				MainActivity.this.userToken = data;
 				MainActivity.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -981,14 +981,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				JSONObject json = new JSONObject();
 				try {
 					json.put("gameUID", ""+ALLALIO.getInstance().getAppID());
-					json.put("AndroidSdkUserID", data.getUserID());
-					json.put("token", data.getToken());
+					json.put("AndroidSdkUserID", userToken.getUserID());
+					json.put("token", userToken.getToken());
 					json.put("imei", IdfaImei);
 					json.put("androidid", IdfvAndroidid);
 					json.put("imeiAndroidid", imeiAndroidId);
 					json.put("packageChannel", ALLALIO.getInstance().getCurrChannel());
 					json.put("zsyPackage", getPackageName());
-					json.put("channelSdkUserId", data.getSdkUserID());
+					json.put("channelSdkUserId", userToken.getSdkUserID());
 					if(H5ReflexUtil.isCanOpenCmgeService()||H5ReflexUtil.isCanOpenJinSiService()){
 						json.put("isSupportCustomerService", 1);
 					}else{
