@@ -132,7 +132,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				if(H5ReflexUtil.isCanOpenCmgeService()){
 					H5ReflexUtil.openCmgeService(MainActivity.this);
 				}else if (H5ReflexUtil.isCanOpenJinSiService()) {
-					H5ReflexUtil.openJingSiService(MainActivity.this);
+					H5ReflexUtil.openJinSiService(MainActivity.this);
 				}
 			}
 		});

@@ -28,7 +28,7 @@ public class H5ReflexUtil {
         openService(CMGE_SERVICE_CLASS, activity);
     }
 
-    public static void openJingSiService(Activity activity) {
+    public static void openJinSiService(Activity activity) {
         openService(JINSI_SERVICE_CLASS, activity);
     }
 
