@@ -1020,11 +1020,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public String getWdChannelConfigInfo(Context applicationContext)
 	{
 		String fileName = "WdGameConfig.properties";
-		Map<String, String> mPropertyMap = SDKTools.getAssetPropConfig(applicationContext, fileName);
-		if (mPropertyMap != null)
+		Map<String, String> propertyMap = SDKTools.getAssetPropConfig(applicationContext, fileName);
+		if (propertyMap != null)
 		{
-			if (mPropertyMap.containsKey("MIDLLEURL")) {
-				return mPropertyMap.get("MIDLLEURL");
+			if (propertyMap.containsKey("MIDLLEURL")) {
+				return propertyMap.get("MIDLLEURL");
 			}
 		}
 		return null;

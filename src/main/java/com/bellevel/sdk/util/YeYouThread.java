@@ -20,10 +20,10 @@ public class YeYouThread extends Thread {
 	private String IdfvAndroidid;
 	private String flag = "";
 
-	public  YeYouThread(Activity paramActivity, String flag,String deviceid,String idfaImei,String idfvAndroidid) {
+	public  YeYouThread(Activity activity, String flag,String deviceid,String idfaImei,String idfvAndroidid) {
 		this.flag = flag;
 		this.deviceid=deviceid;
-		this.activity =paramActivity;
+		this.activity =activity;
 		this.IdfaImei=idfaImei;
 		this.IdfvAndroidid=idfvAndroidid;
 	}
