@@ -117,7 +117,7 @@ public class Point {
         // before agreement starts returning IMEI, IMSI, UA, OAID and Android ID once
         // initThirdAfterAgreedProtocol sets the flag. UUID, network, model, session and account
         // values are never gated.
-        PointDataProxy pointDataProxy = new PointDataProxy() {
+        return new PointDataProxy() {
             @Override
             public String getCurrentImei(Context context) {
                 return mAgreedProtocol ? InitUtils.getCurrentImei(context) : "";
@@ -227,7 +227,6 @@ public class Point {
                 return UserName;
             }
         };
-        return pointDataProxy;
     }
 
     /**
@@ -474,7 +473,7 @@ public class Point {
      * overwritten from CommonData. For login and register, only keys that are present with a null
      * value are filled from the cache; absent keys stay absent.
      */
-    private static void addComonData(Context context, String actionName, HashMap<String, Object> hashMap){
+    private static void addCommonData(Context context, String actionName, HashMap<String, Object> hashMap){
         if(actionName.equals("sdk_initiated_checkout") ||
                 actionName.equals("sdk_initiated_success")) {
             hashMap.put("role_id", CommonData.getCommonData().getRoleId());
@@ -542,11 +541,11 @@ public class Point {
         // Logout events are never forwarded, and they do not update CommonData.
         if("sdk_account_logout".equals(actionName)) return;
         // This order matters. Role and server values in this map are stored in CommonData first
-        // and then read back by addComonData. A key present with a null value is stored as the
+        // and then read back by addCommonData. A key present with a null value is stored as the
         // string "null"; for example, account_id -> null sets the user id to "null" before
-        // addComonData fills the map.
+        // addCommonData fills the map.
         setCommonParams(hashMap);
-        addComonData(context, actionName, hashMap);
+        addCommonData(context, actionName, hashMap);
 
         Log.i(TAG, "eventName" + ":  " + actionName + "hashmap: " + " " + hashMap.toString());
 
@@ -555,8 +554,8 @@ public class Point {
         for (Object s : objects) {
             Log.i(TAG, s + "   " + "eventName" + ":  " + actionName + "hashmap: " + " " + hashMap.toString());
             try {
-                Method init = s.getClass().getMethod("doCustomizeEvent", Context.class, String.class, HashMap.class);
-                init.invoke(s, context, actionName, hashMap);
+                Method method = s.getClass().getMethod("doCustomizeEvent", Context.class, String.class, HashMap.class);
+                method.invoke(s, context, actionName, hashMap);
             } catch (Exception e) {
                 Log.e("egmc", "e.printStackTrace ", e);
             }
@@ -673,8 +672,8 @@ public class Point {
         Log.i("Point", "reportCustomLog obj = " + obj);
         if(obj != null) {
             try {
-                Method is_enable = obj.getClass().getMethod("reportCustomLog", Context.class, String.class, String.class, String.class, String.class, HashMap.class);
-                is_enable.invoke(obj, context, status, errorHappenPackage, errorEventId, eventDescription, requestMap);
+                Method method = obj.getClass().getMethod("reportCustomLog", Context.class, String.class, String.class, String.class, String.class, HashMap.class);
+                method.invoke(obj, context, status, errorHappenPackage, errorEventId, eventDescription, requestMap);
             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e){
                 Log.e("egmc", "e.printStackTrace ", e);
             }
@@ -683,8 +682,8 @@ public class Point {
         Object rumObject = getAliyunRumObject();
         if(rumObject != null) {
             try {
-                Method is_enable = rumObject.getClass().getMethod("reportCustomLog", Context.class, String.class, String.class, String.class, String.class, HashMap.class);
-                is_enable.invoke(rumObject, context, status, errorHappenPackage, errorEventId, eventDescription, requestMap);
+                Method method = rumObject.getClass().getMethod("reportCustomLog", Context.class, String.class, String.class, String.class, String.class, HashMap.class);
+                method.invoke(rumObject, context, status, errorHappenPackage, errorEventId, eventDescription, requestMap);
             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e){
                 Log.e("egmc", "e.printStackTrace ", e);
             }
@@ -727,17 +726,17 @@ public class Point {
             CommonData.getCommonData().setRoleName(roleName);
         }
         if(hashMap.containsKey("server_id")) {
-            String severId = String.valueOf(hashMap.get("server_id"));
-            CommonData.getCommonData().setServerId(severId);
+            String serverId = String.valueOf(hashMap.get("server_id"));
+            CommonData.getCommonData().setServerId(serverId);
         }
         if(hashMap.containsKey("server_name")) {
-            String severName = String.valueOf(hashMap.get("server_name"));
-            CommonData.getCommonData().setServerName(severName);
+            String serverName = String.valueOf(hashMap.get("server_name"));
+            CommonData.getCommonData().setServerName(serverName);
         }
 
         if(hashMap.containsKey("channel_account_id")) {
-            String chanelUserId = String.valueOf(hashMap.get("channel_account_id"));
-            CommonData.getCommonData().setChannelUserId(chanelUserId);
+            String channelUserId = String.valueOf(hashMap.get("channel_account_id"));
+            CommonData.getCommonData().setChannelUserId(channelUserId);
         }
 
         if(hashMap.containsKey("phone")) {
@@ -758,8 +757,8 @@ public class Point {
         // A plugin without onResume(Activity) throws here. That ends the loop and
         // HardwareInfoTools is not notified.
         for (Object s : objects) {
-            Method init = s.getClass().getMethod("onResume", Activity.class);
-            init.invoke(s, activity);
+            Method method = s.getClass().getMethod("onResume", Activity.class);
+            method.invoke(s, activity);
         }
         HardwareInfoTools.onActvityResume();
     }
@@ -773,8 +772,8 @@ public class Point {
         // Same rule as onResume: a plugin without onPause(Activity) ends the loop before
         // HardwareInfoTools runs.
         for (Object s : objects) {
-            Method init = s.getClass().getMethod("onPause", Activity.class);
-            init.invoke(s, activity);
+            Method method = s.getClass().getMethod("onPause", Activity.class);
+            method.invoke(s, activity);
         }
         HardwareInfoTools.onActivityPause();
     }
@@ -792,8 +791,8 @@ public class Point {
             // Only the plugin at INITPOINT[4] receives permission results. The class name is
             // compared ignoring case.
             if (s.getClass().getName().equalsIgnoreCase(INITPOINT[4])) {
-                Method setUserId = s.getClass().getMethod("onRequestPermissionsResult", int.class, String[].class, int[].class);
-                setUserId.invoke(s, requestCode, permissions, grantResults);
+                Method method = s.getClass().getMethod("onRequestPermissionsResult", int.class, String[].class, int[].class);
+                method.invoke(s, requestCode, permissions, grantResults);
             }
         }
     }
@@ -806,8 +805,8 @@ public class Point {
         for (Object s : objects) {
             Log.e("egmc", s.getClass().getName());
             if (s.getClass().getName().equalsIgnoreCase(INITPOINT[4])) {
-                Method setUserId = s.getClass().getMethod("setPrivacyStatusAgree", Context.class);
-                setUserId.invoke(s, context);
+                Method method = s.getClass().getMethod("setPrivacyStatusAgree", Context.class);
+                method.invoke(s, context);
             }
         }
     }
@@ -896,9 +895,9 @@ public class Point {
     private static void setGoogleAndAFDeviceId(Context context) throws Exception {
         // An empty UUID is replaced by a fixed placeholder, so each plugin always receives a
         // non-empty id.
-        String UUid = SDKInfoCache.getInstance().getLocalUUID(context);
-        if (TextUtils.isEmpty(UUid)) {
-            UUid = "00000000-0000-0000-0000-000000000000";
+        String uuid = SDKInfoCache.getInstance().getLocalUUID(context);
+        if (TextUtils.isEmpty(uuid)) {
+            uuid = "00000000-0000-0000-0000-000000000000";
         }
         for (Object s : objects) {
             Log.e("egmc", s.getClass().getName());
@@ -906,22 +905,22 @@ public class Point {
             // method lookup throws if that plugin lacks the named method, which ends the loop.
             if (s.getClass().getName().equalsIgnoreCase(INITPOINT[0])) {
                 Method setUserId = s.getClass().getMethod("setAppsFlyerUserId", Context.class, String.class);
-                setUserId.invoke(s, context, UUid);
+                setUserId.invoke(s, context, uuid);
             }
 
             if (s.getClass().getName().equalsIgnoreCase(INITPOINT[2])) {
                 Method setUserId = s.getClass().getMethod("setFirebaseUserId", Context.class, String.class);
-                setUserId.invoke(s, context, UUid);
+                setUserId.invoke(s, context, uuid);
             }
             // 百度OCPC 设置OAID
             if (s.getClass().getName().equalsIgnoreCase(INITPOINT[4])) {
-                Method setUserId = s.getClass().getMethod("setBaiduocpcOaid", String.class);
-                setUserId.invoke(s,  SDKInfoCache.getInstance().getOaid(context));
+                Method setOaid = s.getClass().getMethod("setBaiduocpcOaid", String.class);
+                setOaid.invoke(s,  SDKInfoCache.getInstance().getOaid(context));
             }
             // 快手SDK 设置OAID
             if (s.getClass().getName().equalsIgnoreCase(INITPOINT[8])) {
-                Method setUserId = s.getClass().getMethod("setKuaishouOaid", Context.class, String.class);
-                setUserId.invoke(s, context, SDKInfoCache.getInstance().getOaid(context));
+                Method setOaid = s.getClass().getMethod("setKuaishouOaid", Context.class, String.class);
+                setOaid.invoke(s, context, SDKInfoCache.getInstance().getOaid(context));
             }
         }
     }
@@ -962,7 +961,7 @@ public class Point {
      * use. If the list ends up empty, the reflection is retried on the next call. Matching ignores
      * case.
      */
-    private static boolean getConfigActionName(String tipMsg) {
+    private static boolean getConfigActionName(String actionName) {
         if (POINTCACHE == null || POINTCACHE.size() == 0) {
             try {
                 Class<?> clazz = Class.forName(ActionEvent.class.getName());
@@ -980,14 +979,14 @@ public class Point {
             }
             if (POINTCACHE != null && POINTCACHE.size() != 0) {
                 for (String s : POINTCACHE) {
-                    if (tipMsg.equalsIgnoreCase(s)) {
+                    if (actionName.equalsIgnoreCase(s)) {
                         return true;
                     }
                 }
             }
         } else {
             for (String s : POINTCACHE) {
-                if (tipMsg.equalsIgnoreCase(s)) {
+                if (actionName.equalsIgnoreCase(s)) {
                     return true;
                 }
             }
@@ -1163,7 +1162,7 @@ public class Point {
     /**
      * Same lookup and caching rule as getAliyunRumObject.
      */
-    private static Object geAFSDKAnalyticsObject(){
+    private static Object getAFSDKAnalyticsObject(){
         if(AFSDKAnalyticsObj == null) {
             for (Object s : objects) {
                 Log.i("egmc", "reportCustomLog =  " + s.getClass().getName());
@@ -1181,7 +1180,7 @@ public class Point {
         // returns null.
         switch (type){
             case APPSFLYER_CONVERSION:
-                Object obj = geAFSDKAnalyticsObject();
+                Object obj = getAFSDKAnalyticsObject();
 
                 try {
                     Method getConversionData = obj.getClass().getMethod("getConversionData");
