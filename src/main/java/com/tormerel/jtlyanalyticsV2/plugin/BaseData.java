@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class BaseData implements JsonParseInterface {
 
-    private final String _DasicData_Jason_Name = "behaviorPublic";
+    private final String shortName = "behaviorPublic";
     /**
      * 当前时间
      */
@@ -98,14 +98,14 @@ public class BaseData implements JsonParseInterface {
     /**
      * 默认 STANDARD
      */
-    private String sdkPackageType = "STANDARD";
+    private String sdkPackageType = Config.SDKPACKAGETYPE;
 
     private String sdkServerType = Config.SDKSERVERTYPE;
 
     /**
      * 默认 API(无UI风格)
      */
-    private String sdkUiType = "API(\u65e0UI\u98ce\u683c)";
+    private String sdkUiType = Config.SDKUITYPE;
 
     /**
      * 统计SDK版本号
@@ -340,7 +340,7 @@ public class BaseData implements JsonParseInterface {
 
     @Override
     public String getShortName() {
-        return _DasicData_Jason_Name;
+        return shortName;
     }
 
 
@@ -358,7 +358,7 @@ public class BaseData implements JsonParseInterface {
     @Override
     public String toString() {
         return "BaseData{" +
-                "_DasicData_Jason_Name='" + _DasicData_Jason_Name + '\'' +
+                "_DasicData_Jason_Name='" + shortName + '\'' +
                 ", uploadTime='" + uploadTime + '\'' +
                 ", channelSortId='" + channelSortId + '\'' +
                 ", applicationId='" + applicationId + '\'' +

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Crash report entity with short name "data" and data type "3".
  */
 public class CrashLogInfoData implements JsonParseInterface {
-    public static final String _rashLogInfoData_Jason_Name = "data";
+    public static final String SHORT_NAME = "data";
 
     /**
      * These defaults are always overwritten by the constructor, which may store null.
@@ -63,7 +63,7 @@ public class CrashLogInfoData implements JsonParseInterface {
 
     @Override
     public String getShortName() {
-        return "data";
+        return SHORT_NAME;
     }
 
     @Override
