@@ -38,8 +38,8 @@ public class AliyunslsConstants {
     public static Object getMetaData(Context context, String key) {
         try {
             PackageManager packageManager = context.getApplicationContext().getPackageManager();
-            // 128 is PackageManager.GET_META_DATA. Without this flag, metaData is not filled in.
-            ApplicationInfo appInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+            // Without GET_META_DATA, metaData is not filled in.
+            ApplicationInfo appInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             // Returns null when the key is not declared as meta-data, or the app declares none.
             return appInfo.metaData == null ? null : appInfo.metaData.get(key);
         } catch (PackageManager.NameNotFoundException e) {

@@ -32,7 +32,7 @@ public class InitUtils {
     public static boolean checkPermission(Context context, String permission) {
         boolean result = false;
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 result = new ContextWrapper(context).checkSelfPermission(permission)== PackageManager.PERMISSION_GRANTED;
             } else {
                 PackageManager pm = context.getPackageManager();
@@ -69,7 +69,7 @@ public class InitUtils {
      */
     public static void setWebViewUA(Context context){
         String webView_UA = "";
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView_UA = WebSettings.getDefaultUserAgent(context);
         } else {
             WebView webView = new WebView(context);
@@ -81,9 +81,9 @@ public class InitUtils {
     }
 
     public static String getNetworkTypeName(Context context) {
-        ConnectivityManager mConnectivityManager = (ConnectivityManager) context
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = mConnectivityManager.getActiveNetworkInfo();
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo == null)
             return null;
 
@@ -100,8 +100,7 @@ public class InitUtils {
      * 获取手机的型号
      */
     public static String getPhoneMod(Context context){
-        String phone_mod = Build.MODEL;
-        return phone_mod;
+        return Build.MODEL;
     }
 
     public static String getSessionId(Context context) {
