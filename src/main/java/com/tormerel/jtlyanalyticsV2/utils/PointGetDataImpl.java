@@ -34,12 +34,12 @@ public class PointGetDataImpl {
     }
 
 
-    public synchronized String doRequest(String url, String key) {
-        return doRequest(url,key,false);
+    public synchronized String doRequest(String url, String json) {
+        return doRequest(url,json,false);
     }
 
-    public synchronized String doRequest(String url, String key,boolean fromcache) {
-        String ret = doRequestImpl(url, key);
+    public synchronized String doRequest(String url, String json,boolean fromcache) {
+        String ret = doRequestImpl(url, json);
         // A failed device-ID request is returned without being queued, so only other endpoints get
         // a cached copy for later retry.
         if(Config.getDeviceIDPath().equalsIgnoreCase(url)&&!getResultState(ret)){
@@ -48,7 +48,7 @@ public class PointGetDataImpl {
         // A failed live request stores its JSON body for a later resend. Cached resends pass
         // fromcache true so a failure does not insert a second copy of the same row.
         if(!fromcache&&!getResultState(ret)){
-            PointDBHelper.getDatabaseInstance(mContext).insertData(key);
+            PointDBHelper.getDatabaseInstance(mContext).insertData(json);
         }
         return ret;
     }
@@ -56,45 +56,45 @@ public class PointGetDataImpl {
      * Success means non-empty JSON whose "code" is 200. A missing code reads as 0 and counts as
      * failure. Unparseable text is logged and counts as failure.
      */
-    public static boolean getResultState(String key){
-        boolean isSucess=false;
-        if (!TextUtils.isEmpty(key)) {
+    public static boolean getResultState(String result){
+        boolean isSuccess=false;
+        if (!TextUtils.isEmpty(result)) {
             try {
-                JSONObject json = new JSONObject(key);
+                JSONObject json = new JSONObject(result);
                 int code = json.optInt("code");
                 if (200 != code) {
                     return false;
                 }
-                isSucess = true;
+                isSuccess = true;
             } catch (JSONException e) {
                 Log.e("egmc","e.printStackTrace ",e);
             }
         }
-        return isSucess;
+        return isSuccess;
     }
     /**
-     * Makes at most two attempts, 2 seconds apart. Returns null for a blank url or key, or when
+     * Makes at most two attempts, 2 seconds apart. Returns null for a blank url or json, or when
      * both attempts fail. The body is UTF-8 and then PointAes-encrypted; the reply is decrypted
      * and then decoded as UTF-8.
      */
-    public synchronized String doRequestImpl(String url, String key) {
+    public synchronized String doRequestImpl(String url, String json) {
         HttpURLConnection conn = null;
         OutputStream outwritestream = null;
-        InputStream res_InputStream = null;
+        InputStream responseStream = null;
         int iRetryTimes = 0;
         String result = null;
         if (url == null || url.trim().equals("")) {
             return null;
         }
-        if (key == null || key.trim().equals("")) {
+        if (json == null || json.trim().equals("")) {
             return null;
         }
         do {
             try {
-                URL url2 = new URL(url);
-                conn = (HttpURLConnection) url2.openConnection();
-                Log.d("egmc",url2.getHost());
-                Log.d("egmc",url2.getPath());
+                URL requestUrl = new URL(url);
+                conn = (HttpURLConnection) requestUrl.openConnection();
+                Log.d("egmc",requestUrl.getHost());
+                Log.d("egmc",requestUrl.getPath());
                 conn.setRequestMethod("POST");  //设置请求方式
                 conn.setConnectTimeout(20*1000);//设置连接超时时间
                 conn.setReadTimeout(20*1000); //设置读取超时时间
@@ -103,7 +103,7 @@ public class PointGetDataImpl {
                 conn.setRequestProperty("content-type", "application/json");
                 Log.d("egmc",conn.toString());
                 outwritestream = conn.getOutputStream();
-                byte[] defaulttext = key.getBytes("utf-8");
+                byte[] defaulttext = json.getBytes("utf-8");
                 byte[] secrettext = PointAes.Encrypt(defaulttext);
                 outwritestream.write(secrettext);
                 outwritestream.flush();
@@ -114,14 +114,14 @@ public class PointGetDataImpl {
                 {
 
                     // 获取响应的输入流对象
-                    res_InputStream = conn.getInputStream();   //返回串
+                    responseStream = conn.getInputStream();   //返回串
 
                     // Once the status is 200 there is no retry. If the reply cannot be read or
                     // decrypted, the result is null.
-                    if (res_InputStream != null) {
+                    if (responseStream != null) {
                         byte[] bytesecrets;
                         byte[] finalplain = null;
-                        bytesecrets = convertInputStreamToByteArray(res_InputStream);
+                        bytesecrets = convertInputStreamToByteArray(responseStream);
                         if(bytesecrets!=null){
                             finalplain = PointAes.Decrypt(bytesecrets);
                         }
@@ -136,7 +136,7 @@ public class PointGetDataImpl {
                                 Log.e("egmc","e.printStackTrace ",e);
                             }
                         }
-                        res_InputStream.close();
+                        responseStream.close();
                         conn.disconnect();
                         return result;
                     }
@@ -154,8 +154,8 @@ public class PointGetDataImpl {
                     if (outwritestream != null) {
                         outwritestream.close();
                     }
-                    if (res_InputStream != null) {
-                        res_InputStream.close();
+                    if (responseStream != null) {
+                        responseStream.close();
                     }
                 } catch (IOException e) {
                     Log.e("egmc","e.printStackTrace ",e);
@@ -198,8 +198,7 @@ public class PointGetDataImpl {
             while ((len = inputStream.read(buffer)) != -1) {
                 byteArrayOutputStream.write(buffer, 0, len);
             }
-            byte[] data = byteArrayOutputStream.toByteArray();
-            return data;
+            return byteArrayOutputStream.toByteArray();
         } catch (Exception e) {
             return null;
         }

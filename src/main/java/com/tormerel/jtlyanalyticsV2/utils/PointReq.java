@@ -65,12 +65,12 @@ public class PointReq {
     }
 
     public String requestDeviceId() {
-        String requeJsong= null;
+        String requestJson= null;
         try {
-            requeJsong = createRequestJsonForDeviceId();
+            requestJson = createRequestJsonForDeviceId();
             // Failed device-ID requests are never queued, so a null result here is final for this
             // call.
-            String ret =  PointGetDataImpl.getInstance(mContext).doRequest(Config.getDeviceIDPath(), requeJsong);
+            String ret =  PointGetDataImpl.getInstance(mContext).doRequest(Config.getDeviceIDPath(), requestJson);
             if (!TextUtils.isEmpty(ret)) {
                 JSONObject json = new JSONObject(ret);
                 int code = json.optInt("code");
@@ -80,8 +80,7 @@ public class PointReq {
                 String data = json.optString("data");
                 // "data" holds JSON as a string. If it is missing, optString gives "", which fails
                 // to parse and ends in null.
-                String sbxx = new JSONObject(data).optString("sbxx");
-                return sbxx;
+                return new JSONObject(data).optString("sbxx");
             }
         } catch (JSONException e) {
             Log.e("egmc","e.printStackTrace ",e);
@@ -106,9 +105,9 @@ public class PointReq {
         return datalistjson.toString();
     }
 
-    public void doCache(String id,String key){
+    public void doCache(String id,String data){
         try {
-            JSONObject datalistjson = new JSONObject(key);
+            JSONObject datalistjson = new JSONObject(data);
             Log.d("egmc","埋点上传上报数据 Request_Jason："+datalistjson.toString());
             // fromcache true keeps a failed resend from re-queuing the row. The row is deleted
             // only on code 200. Stored text that is not JSON throws, and the row stays.
@@ -128,9 +127,9 @@ public class PointReq {
      * One request carries the combined payload for all ids, so they are deleted together or not at
      * all.
      */
-    public void doCaches(List<String> ids,String key){
+    public void doCaches(List<String> ids,String data){
         try {
-            JSONObject datalistjson = new JSONObject(key);
+            JSONObject datalistjson = new JSONObject(data);
             Log.d("egmc","埋点上传上报数据 Request_Jason："+datalistjson.toString());
             String ret= PointGetDataImpl.getInstance(mContext).doRequest(Config.getPointPath(), datalistjson.toString(),true);
 //          解释返回判断
