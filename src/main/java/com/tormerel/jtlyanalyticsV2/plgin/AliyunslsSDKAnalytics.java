@@ -230,7 +230,7 @@ public class AliyunslsSDKAnalytics {
     }
 
     /**
-     * Each entry has the form "route|json". A split limit of 2 keeps any "|" inside the JSON in
+     * Each entry has the form "type|json". A split limit of 2 keeps any "|" inside the JSON in
      * the second part. An exception stops the loop before clear(), which leaves every entry in the
      * cache, including those already sent.
      */
@@ -314,7 +314,7 @@ public class AliyunslsSDKAnalytics {
         Log.i("egmc","registerCredentialsCallback done");
     }
 
-    public void doCustomizeEvent(Context context, String evnetId, HashMap<String, Object> mapValue) {
+    public void doCustomizeEvent(Context context, String eventId, HashMap<String, Object> mapValue) {
 
     }
 
@@ -328,11 +328,11 @@ public class AliyunslsSDKAnalytics {
     /**
      * 上报自定义日志，SDK 未初始化完成时先缓存
      */
-    public void reportCustomLog(Context context,String route, String routeType, String base, String key, HashMap<String, Object> map) {
+    public void reportCustomLog(Context context,String type, String module, String action, String source, HashMap<String, Object> map) {
         // map must be non-null and mutable, and its id values must be Strings or the casts throw.
         // The six id keys are removed from it and kept in fields, so a call that lacks them
         // overwrites those fields with null.
-        Log.i("egmc","reportCustomLog = { type = " + route + " module = " + routeType + " action = " + base + " source = " + key + "hashMap = " + map);
+        Log.i("egmc","reportCustomLog = { type = " + type + " module = " + module + " action = " + action + " source = " + source + "hashMap = " + map);
         if (!isEnable(context)) {
             return;
         }
@@ -351,25 +351,25 @@ public class AliyunslsSDKAnalytics {
         map.remove("sessionId");
 
         // Null or empty strings are left out of the JSON rather than stored as blanks.
-        addvalueNoNull(params,"action",base);
+        addvalueNoNull(params,"action",action);
         addvalueNoNull(params,"uuid",uuid);
         addvalueNoNull(params,"user_id",userId);
         addvalueNoNull(params,"sessionId",sessionId);
         addvalueNoNull(params,"application_id",applicationId);
         addvalueNoNull(params,"sdk_version",sdk_version);
         addvalueNoNull(params,"sdk_build",sdk_build);
-        addvalueNoNull(params,"source",key);
-        addvalueNoNull(params,"module",routeType);
+        addvalueNoNull(params,"source",source);
+        addvalueNoNull(params,"module",module);
         addJsonObjectNoNull(params,"security",getsecurity(context));
         addJsonObjectNoNull(params,"values",getValueByHashMap(map));
         Log.i("egmc","reportCustomLog = " + params.toString());
-        // Until init has finished, the event is queued as "route|json". A route containing "|"
+        // Until init has finished, the event is queued as "type|json". A type containing "|"
         // would be split wrongly when reportCache sends it.
         if (initsuccess) {
-            CrashReporter.reportCustomLog(route, params.toString());
+            CrashReporter.reportCustomLog(type, params.toString());
             Log.i("egmc","reportCustomLog done");
         } else {
-            reportCache.add(route + "|" + params.toString());
+            reportCache.add(type + "|" + params.toString());
             Log.i("egmc","add to reportCache done");
         }
     }

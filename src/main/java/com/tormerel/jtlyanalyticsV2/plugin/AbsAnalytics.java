@@ -103,9 +103,9 @@ public abstract class AbsAnalytics implements UpLoadInterface{
 		if (TextUtils.isEmpty(tag)){
 			return null;
 		}
-		Object key = getMetaData(context,tag);
-		if (key != null){
-			return key.toString();
+		Object value = getMetaData(context,tag);
+		if (value != null){
+			return value.toString();
 		}
 
 		return null;

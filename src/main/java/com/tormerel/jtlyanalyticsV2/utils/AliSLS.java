@@ -147,15 +147,15 @@ public class AliSLS {
     }
 
     //获取订单—成功，模块由调用方传入
-    public static void aliYunSls_getOrderSuccess(Context mContext, String serilizeNO6, HashMap<String, Object> exts) {
+    public static void aliYunSls_getOrderSuccess(Context mContext, String module, HashMap<String, Object> exts) {
         // The module is whatever string the caller passes, not a fixed "charge". This lets order
         // events be filed under another module. The string goes through unchecked.
-        Point.reportCustomLog(mContext, "log", serilizeNO6, "get_order_success", "sdkserver", exts);
+        Point.reportCustomLog(mContext, "log", module, "get_order_success", "sdkserver", exts);
     }
 
     //获取订单—失败，模块由调用方传入
-    public static void aliYunSls_getOrderFail(Context mContext, String serilizeNO6, HashMap<String, Object> exts) {
-        Point.reportCustomLog(mContext, "error", serilizeNO6, "get_order_fail", "sdkserver", exts);
+    public static void aliYunSls_getOrderFail(Context mContext, String module, HashMap<String, Object> exts) {
+        Point.reportCustomLog(mContext, "error", module, "get_order_fail", "sdkserver", exts);
     }
 
     //获取支付商品—成功(charge)
