@@ -34,8 +34,8 @@ public class ThinkingAnalytics extends AbsAnalytics {
      */
     public static boolean init = false;
 
-    private static final String THINGKING_SERVER_URL = "TA_SERVER_URL";
-    private static final String THINGKING_PARAMS = "TA_APP_ID";
+    private static final String TA_SERVER_URL = "TA_SERVER_URL";
+    private static final String TA_APP_ID = "TA_APP_ID";
     public static String THINKING_SERVER_URL;
     private static String THINKING_DEV_APPID;
 
@@ -52,7 +52,7 @@ public class ThinkingAnalytics extends AbsAnalytics {
      * initialization is thread-safe.
      */
     private static class ThinkInstance {
-        final static ThinkingAnalytics INTSANCE = new ThinkingAnalytics();
+        final static ThinkingAnalytics INSTANCE = new ThinkingAnalytics();
     }
 
 
@@ -101,15 +101,15 @@ public class ThinkingAnalytics extends AbsAnalytics {
      * @return true 为获取失败  false 为获取成功
      */
     private boolean getParams(Context context){
-        THINKING_DEV_APPID = getParams(context, THINGKING_PARAMS);
-        THINKING_SERVER_URL = getParams(context,THINGKING_SERVER_URL);
+        THINKING_DEV_APPID = getParams(context, TA_APP_ID);
+        THINKING_SERVER_URL = getParams(context,TA_SERVER_URL);
         // Returns true on failure, meaning either value is empty. Both static fields are
         // overwritten even when it fails.
         return TextUtils.isEmpty(THINKING_DEV_APPID) || TextUtils.isEmpty(THINKING_SERVER_URL);
     }
 
     public static ThinkingAnalytics getInstance() {
-        return ThinkInstance.INTSANCE;
+        return ThinkInstance.INSTANCE;
     }
 
     @Override
@@ -122,7 +122,6 @@ public class ThinkingAnalytics extends AbsAnalytics {
                 return;
             }
 
-            context.getPackageName();
             TDConfig config = TDConfig.getInstance(context, THINKING_DEV_APPID,THINKING_SERVER_URL);
             TDAnalytics.init(config);
             TDAnalytics.enableAutoTrack(63);
@@ -219,7 +218,7 @@ public class ThinkingAnalytics extends AbsAnalytics {
             long currentTimeMillis = calendar.getTimeInMillis();
             // Whole days between the stored midnight and today's local midnight. For example, a
             // first open three days ago stores that day's midnight, and today gives 3.
-            int retainedDay = (int) ((currentTimeMillis - activeTimestamp) / (24 * 60 * 60 * 1000l));
+            int retainedDay = (int) ((currentTimeMillis - activeTimestamp) / (24 * 60 * 60 * 1000L));
             hashMap.put("retained_day", retainedDay);
         }else if("sdk_initiated_checkout".equals(eventName) || "sdk_initiated_success".equals(eventName)){
             // The incoming charging_money is read as whole cents and replaced by the decimal
@@ -399,8 +398,7 @@ public class ThinkingAnalytics extends AbsAnalytics {
 
     private JSONObject getDataJson() {
         ThinkingData data = new ThinkingData();
-        JSONObject dataJson = data.buildJson();
-        return dataJson;
+        return data.buildJson();
     }
 
 
@@ -508,15 +506,14 @@ public class ThinkingAnalytics extends AbsAnalytics {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        long oneDay = calendar.getTimeInMillis();
-        context.getSharedPreferences("ADID", Context.MODE_PRIVATE).edit().putLong("Timestamp", oneDay).apply();
+        long todayStart = calendar.getTimeInMillis();
+        context.getSharedPreferences("ADID", Context.MODE_PRIVATE).edit().putLong("Timestamp", todayStart).apply();
     }
 
     public long getActiveTimestamp(Context context) {
-        SharedPreferences editor = context.getSharedPreferences("ADID", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("ADID", Context.MODE_PRIVATE);
         // 0 means no active day has been stored yet.
-        long oneDay = editor.getLong("Timestamp", 0);
-        return oneDay;
+        return prefs.getLong("Timestamp", 0);
     }
 
     public double handleMoney(HashMap hashMap){
