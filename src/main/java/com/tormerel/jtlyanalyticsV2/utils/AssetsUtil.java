@@ -38,11 +38,11 @@ public class AssetsUtil {
     /**
      * 读取Assets下指定文件的全部内容（去掉换行符）
      */
-    public static String getAssetConfigs(Context activity, String fileName) {
+    public static String getAssetConfigs(Context context, String fileName) {
         InputStreamReader inputReader = null;
         BufferedReader bufReader = null;
         try {
-            inputReader = new InputStreamReader(activity.getAssets().open(fileName));
+            inputReader = new InputStreamReader(context.getAssets().open(fileName));
             bufReader = new BufferedReader(inputReader);
             String line = "";
             StringBuilder result = new StringBuilder();
@@ -81,17 +81,17 @@ public class AssetsUtil {
     }
 
 
-    public static Map<String, String> getAssetPropConfig(Context activity,
+    public static Map<String, String> getAssetPropConfig(Context context,
                                                          String propFileName) {
         // For the developer config, the encrypted form is tried first. The plain-text parse runs
         // only if decryption yields null or an empty map.
         if (propFileName.equals("ly_developer_config.properties")) {
-            Map<String, String> stringStringMap = getAssetPropConfigEncrypt(activity, propFileName);
+            Map<String, String> decryptedConfig = getAssetPropConfigEncrypt(context, propFileName);
 
-            if (stringStringMap != null && !stringStringMap.isEmpty())
-                return stringStringMap;
+            if (decryptedConfig != null && !decryptedConfig.isEmpty())
+                return decryptedConfig;
         }
-        try (InputStreamReader reader = new InputStreamReader(activity.getAssets().open(
+        try (InputStreamReader reader = new InputStreamReader(context.getAssets().open(
                 propFileName), "UTF-8")) {
             Properties pro = new Properties();
             // Read as UTF-8 through a Reader, so non-ASCII values need no escaping in the file.
@@ -121,9 +121,9 @@ public class AssetsUtil {
         try (InputStream in = context.getAssets().open(propFileName)) {
             // The whole asset text goes through MPSE.DO_DECRYPT_BASE64 before it is parsed as
             // properties.
-            String ss = MPSE.DO_DECRYPT_BASE64(readfromAssets(in));
+            String plainText = MPSE.DO_DECRYPT_BASE64(readFromAssets(in));
             Properties pro = new Properties();
-            pro.load(new StringReader(ss));
+            pro.load(new StringReader(plainText));
             Map<String, String> map = new HashMap<String, String>();
             for (Map.Entry<Object, Object> entry : pro.entrySet()) {
                 String keyStr = entry.getKey().toString().trim();
@@ -139,7 +139,7 @@ public class AssetsUtil {
         }
     }
 
-    private static String readfromAssets(InputStream in) {
+    private static String readFromAssets(InputStream in) {
         String s;
         ByteArrayOutputStream result = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
@@ -261,8 +261,8 @@ public class AssetsUtil {
                 byte[] ebytes = new byte[1024 * 2];
                 int count = inputStream.read(ebytes);
                 if (count > 0) {
-                    // D returns "" rather than null on any failure.
-                    project_id = D(ebytes, 0, count);
+                    // decrypt returns "" rather than null on any failure.
+                    project_id = decrypt(ebytes, 0, count);
                     if (project_id == null || "".equals(project_id)) {
                         project_id = "";
                     }
@@ -303,7 +303,7 @@ public class AssetsUtil {
      * Decrypts len bytes starting at offset with AES and the provider's default mode and padding.
      * Returns "" for empty input, empty plaintext or any failure.
      */
-    public static String D(byte[] ebytes, int offset, int len) {
+    public static String decrypt(byte[] ebytes, int offset, int len) {
         String key = new String(Base64.decode(String.valueOf(new char[]{
                 // 准备密钥key
                 'U', 'E', 'x', 'B', 'Q', '0', 'V', 'I', 'T', '0', 'x', 'E', 'R', 'V', 'J', 'f', 'S', '0', 'V', 'Z', 'X', 'w', '=', '='}), Base64.DEFAULT));

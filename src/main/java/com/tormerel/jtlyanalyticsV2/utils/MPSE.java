@@ -39,8 +39,7 @@ public class MPSE {
 		if (TextUtils.isEmpty(str)) return null;
 		try {
 			byte[] plain_bytes = str.getBytes("utf-8");
-			byte[] encrypted_bytes = MPSE.getInstance().encrypt(plain_bytes);
-			return encrypted_bytes;
+			return MPSE.getInstance().encrypt(plain_bytes);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
