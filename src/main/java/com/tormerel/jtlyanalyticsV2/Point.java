@@ -760,7 +760,7 @@ public class Point {
             Method method = s.getClass().getMethod("onResume", Activity.class);
             method.invoke(s, activity);
         }
-        HardwareInfoTools.onActvityResume();
+        HardwareInfoTools.onActivityResume();
     }
 
     /**

@@ -172,12 +172,12 @@ public class SDKInfoCache {
         if(pointDataProxy == null){
             Log.e(TAG, "pointDataProxy is null getWebViewUA");
         }
-        String webview = context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE).getString(SP_WEBVIEWUA,"");
-        if (TextUtils.isEmpty(webview) && pointDataProxy != null) {
-            webview = pointDataProxy.getWebViewUA(context);
-            context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE).edit().putString(SP_WEBVIEWUA,webview).apply();
+        String webViewUA = context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE).getString(SP_WEBVIEWUA,"");
+        if (TextUtils.isEmpty(webViewUA) && pointDataProxy != null) {
+            webViewUA = pointDataProxy.getWebViewUA(context);
+            context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE).edit().putString(SP_WEBVIEWUA,webViewUA).apply();
         }
-        return webview;
+        return webViewUA;
     }
     public String getSessionId(Context context) {
         if(pointDataProxy == null){
@@ -354,11 +354,11 @@ public class SDKInfoCache {
     /**
      * 获取App版本号
      */
-    public static int getVersionCode(Context mContext) {// 获取版本号
+    public static int getVersionCode(Context context) {// 获取版本号
         // Stays 0 if the package cannot be found.
         int versionCode = 0;
         try {
-            versionCode = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionCode;
+            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("egmc", "e.printStackTrace ",e );
         }

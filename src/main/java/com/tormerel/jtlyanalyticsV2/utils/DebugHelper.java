@@ -16,7 +16,7 @@ public class DebugHelper {
     private static DebugHelper helper = null;
     public static String DEBUG_FILE_NAME = "";
     public static String MATCHER = "DEBUGISON";
-    private boolean IsDebugOn = false;
+    private boolean debugOn = false;
     public static Context context = null;
 
     private DebugHelper() {
@@ -30,7 +30,7 @@ public class DebugHelper {
                     String read = fi.readLine();
 
                     if (read != null && !"".equals(read) && MATCHER.equals(read)) {
-                        IsDebugOn = true;
+                        debugOn = true;
                     }
 
                     fi.close();
@@ -67,7 +67,7 @@ public class DebugHelper {
                 result =  userCursor.getString(0);
             }
             if ("debug".equals(result)) {
-                IsDebugOn = true;
+                debugOn = true;
             }
             userCursor.close();
         } catch (Exception e) {
@@ -89,7 +89,7 @@ public class DebugHelper {
     }
 
     public boolean isDebugOn() {
-        return IsDebugOn||isDebugByProp(context);
+        return debugOn||isDebugByProp(context);
     }
 
     private static Boolean isDebugByProp = null;

@@ -68,16 +68,16 @@ public class InitUtils {
      * 获取WebView的运行环境并保存
      */
     public static void setWebViewUA(Context context){
-        String webView_UA = "";
+        String userAgent = "";
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            webView_UA = WebSettings.getDefaultUserAgent(context);
+            userAgent = WebSettings.getDefaultUserAgent(context);
         } else {
             WebView webView = new WebView(context);
             WebSettings webSettings = webView.getSettings();
-            webView_UA = webSettings.getUserAgentString();
+            userAgent = webSettings.getUserAgentString();
         }
         SharedPreferences sp = context.getSharedPreferences("",Context.MODE_PRIVATE);
-        sp.edit().putString("",webView_UA).commit();
+        sp.edit().putString("",userAgent).commit();
     }
 
     public static String getNetworkTypeName(Context context) {

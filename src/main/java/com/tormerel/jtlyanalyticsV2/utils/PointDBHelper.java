@@ -70,7 +70,7 @@ public class PointDBHelper extends SQLiteOpenHelper {
 			value.put("data", data);
 			long id = db.insert(DATA_TABLE, null, value);
 			if (id > 0) {
-				Log.d(TAG, "PointDBHelper.insertData() - " + data.toString());
+				Log.d(TAG, "PointDBHelper.insertData() - " + data);
 			}
 			return id;
 		} catch (Exception e) {

@@ -52,7 +52,7 @@ public class CommandUtil {
             bos.close();
             // Only stdout is read, to its end, before waiting for the shell, so a full pipe
             // cannot block it. Any exception makes exec return null.
-            String result = getStrFromBufferInputSteam(bis);
+            String result = getStrFromBufferedInputStream(bis);
             process.waitFor();
             return result;
 		}catch(Exception e) {
@@ -78,7 +78,7 @@ public class CommandUtil {
 		}
 	}
 	
-	private static String getStrFromBufferInputSteam(BufferedInputStream bufferedInputStream) {  
+	private static String getStrFromBufferedInputStream(BufferedInputStream bufferedInputStream) {  
         if(null == bufferedInputStream){  
             return "";  
         }  

@@ -244,7 +244,7 @@ public class HardwareInfoTools {
         Log.i("egmc", "glSurfaceView =  " +glSurfaceView + " onPause");
     }
 
-    public  static void onActvityResume(){
+    public  static void onActivityResume(){
         if(glSurfaceView!=null){
             glSurfaceView.onResume();
         }
