@@ -816,30 +816,30 @@ public class Point {
      * null. A plugin returning null is skipped like an empty id.
      */
     public static String getProjectId(Context context) throws Exception {
-        String cpsid = null;
+        String projectId = null;
         for (Object s : objects) {
-            cpsid = getThirdProjectId(context, s);
-            if(!TextUtils.isEmpty(cpsid)) break;
+            projectId = getThirdProjectId(context, s);
+            if(!TextUtils.isEmpty(projectId)) break;
         }
-        return cpsid;
+        return projectId;
     }
 
     private static String getThirdProjectId(Context context, Object s) {
-        String cpsid = null;
+        String projectId = null;
         Method m_getProjectId;
         if (isThirdEnable(context, s)) {
             if (isSupportMethod(s, "getProjectId")) {
                 Log.e("thirdInvokeInit", s.getClass().getName() + " call getProjectId");
                 try {
                     m_getProjectId = s.getClass().getMethod("getProjectId", Context.class);
-                    Object pcid = m_getProjectId.invoke(s, context);
-                    cpsid = pcid == null ? null : String.valueOf(pcid);
+                    Object result = m_getProjectId.invoke(s, context);
+                    projectId = result == null ? null : String.valueOf(result);
                 } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                     Log.e("egmc", "e.printStackTrace ", e);
                 }
             }
         }
-        return cpsid;
+        return projectId;
     }
 
     /**

@@ -155,9 +155,9 @@ public class CmgeAnalytics extends AbsAnalytics{
                 try {
                     // A null result means nothing is cached to send. The key list and value are
                     // passed together to doCaches.
-                    Map.Entry<ArrayList<String>, String> s = PointDBHelper.getDatabaseInstance(context).createPointByCount(MSG_COUNT_LIMIT);
-                    if (s != null) {
-                        PointReq.getInstance(context).doCaches(s.getKey(), s.getValue());
+                    Map.Entry<ArrayList<String>, String> cached = PointDBHelper.getDatabaseInstance(context).createPointByCount(MSG_COUNT_LIMIT);
+                    if (cached != null) {
+                        PointReq.getInstance(context).doCaches(cached.getKey(), cached.getValue());
                     }
                 } catch (Exception e) {
                     // Exceptions are caught so a failing flush doesn't propagate out of the task.
