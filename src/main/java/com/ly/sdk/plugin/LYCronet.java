@@ -31,7 +31,7 @@ public class LYCronet {
      * cronetShutDown silently do nothing.
      */
     public void init(final Context context){
-        cronetPlugin = (ICronet) PluginFactory.getInstance().initPlugin(18);
+        cronetPlugin = (ICronet) PluginFactory.getInstance().initPlugin(ICronet.PLUGIN_TYPE);
         if(cronetPlugin!=null){
             cronetPlugin.cronetInit(context);
             Log.i("ALLALIO", "Cronet plugin initialized successfully.");

@@ -29,7 +29,7 @@ public class LYDefaultOaid {
      * When plugin 9 is absent, oaidPlugin stays null and getOAIDJsonParams returns null.
      */
     public void init(Context context) {
-        oaidPlugin = (IOAID) PluginFactory.getInstance().initPlugin(9);
+        oaidPlugin = (IOAID) PluginFactory.getInstance().initPlugin(IOAID.PLUGIN_TYPE);
         if (oaidPlugin != null) {
             OAIDInit(context);
         }

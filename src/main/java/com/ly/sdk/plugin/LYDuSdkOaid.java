@@ -27,7 +27,7 @@ public class LYDuSdkOaid {
      * getOaidParams returns "", so callers must handle both forms.
      */
     public void init(Context context) {
-        duOaidPlugin = (IDUOAID) PluginFactory.getInstance().initPlugin(17);
+        duOaidPlugin = (IDUOAID) PluginFactory.getInstance().initPlugin(IDUOAID.PLUGIN_TYPE);
         if (duOaidPlugin != null) {
             Log.d("ALLALIO", "数盟SDK开始初始化。");
             duOAIDInit(context);

@@ -28,7 +28,7 @@ public class LYEvent {
      * non-null because getApplication is called on it.
      */
     public void init(final Activity activity){
-        userPlugin = (IEvent) PluginFactory.getInstance().initPlugin(10);
+        userPlugin = (IEvent) PluginFactory.getInstance().initPlugin(IEvent.PLUGIN_TYPE);
         if (userPlugin == null) {
             userPlugin = new SimpleDefaultEvent();
         }

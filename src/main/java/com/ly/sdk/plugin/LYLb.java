@@ -27,7 +27,7 @@ public class LYLb {
      * absent, every method below silently returns.
      */
     public void init(){
-        lbPlugin = (ILb) PluginFactory.getInstance().initPlugin(11);
+        lbPlugin = (ILb) PluginFactory.getInstance().initPlugin(ILb.PLUGIN_TYPE);
         Log.i("ALLALIO","init lebian");
     }
 

@@ -37,7 +37,7 @@ public class LYNotice {
      * After this call noticePlugin is never null, thanks to the SimpleDefaultNotice fallback.
      */
     public void init() {
-        noticePlugin = (INotice) PluginFactory.getInstance().initPlugin(12);
+        noticePlugin = (INotice) PluginFactory.getInstance().initPlugin(INotice.PLUGIN_TYPE);
         if (noticePlugin == null) {//If the plug-in does not exist, the SimpleDefaultNotice object is automatically allocated.
             noticePlugin = new SimpleDefaultNotice();
         }

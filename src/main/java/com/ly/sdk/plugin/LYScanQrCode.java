@@ -40,7 +40,7 @@ public class LYScanQrCode {
     }
 
     public void init(Activity activity) {
-        qrcodePlugin = (IQrCode) PluginFactory.getInstance().initPlugin(13);
+        qrcodePlugin = (IQrCode) PluginFactory.getInstance().initPlugin(IQrCode.PLUGIN_TYPE);
         if (qrcodePlugin != null) {
             if (activity != null) {
                 qrcodePlugin.initScanQrCode(activity);

@@ -23,7 +23,7 @@ public class LYServicer {
 	}
 
 	public void init() {
-		servicerPlugin = (IServicer) PluginFactory.getInstance().initPlugin(8);
+		servicerPlugin = (IServicer) PluginFactory.getInstance().initPlugin(IServicer.PLUGIN_TYPE);
 		if (servicerPlugin == null) {
 			servicerPlugin = new SimpleDefaultServicer();
 		}

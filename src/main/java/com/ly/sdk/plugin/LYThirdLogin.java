@@ -23,7 +23,7 @@ public class LYThirdLogin {
 	}
 
 	public void init() {
-		mThirdLoginPlugin = (IThirdLogin) PluginFactory.getInstance().initPlugin(16);
+		mThirdLoginPlugin = (IThirdLogin) PluginFactory.getInstance().initPlugin(IThirdLogin.PLUGIN_TYPE);
 		if (mThirdLoginPlugin == null) {
                     Log.e("ALLALIO", "mThirdLoginPlugin is null");
 		}else{

@@ -25,7 +25,7 @@ public class LYUpdate {
 	}
 
 	public void init(Activity activity) {
-		updatePlugin = (IUpdate) PluginFactory.getInstance().initPlugin(14);
+		updatePlugin = (IUpdate) PluginFactory.getInstance().initPlugin(IUpdate.PLUGIN_TYPE);
 		if (updatePlugin == null) {
 			updatePlugin = new SimpleDefaultUpdate();
 		}

@@ -8,6 +8,7 @@ import com.ly.sdk.IUser;
 import com.ly.sdk.ALLALIO;
 import com.ly.sdk.UserExtraData;
 import com.ly.sdk.analytics.UDAgent;
+import com.ly.sdk.base.Constants;
 import com.ly.sdk.base.PluginFactory;
 import com.ly.sdk.eventlog.StatisticsTools;
 import com.ly.sdk.impl.SimpleDefaultUser;
@@ -34,7 +35,7 @@ public class LYUser {
 		
 		// Plugin type 1. When none is configured, SimpleDefaultUser stands in, so after init()
 		// userPlugin is never null and the null checks below only matter before init().
-		userPlugin = (IUser) PluginFactory.getInstance().initPlugin(1);
+		userPlugin = (IUser) PluginFactory.getInstance().initPlugin(Constants.PLUGIN_TYPE_USER);
 		
 		if(userPlugin == null){
 			userPlugin = new SimpleDefaultUser();

@@ -28,7 +28,7 @@ public class LYXjlmTool {
 	
 	public void init() {
 		// Plugin type 15, falling back to SimpleDefaultXjlmTool when none is configured.
-		xjlmToolsPlugin = (IXjlmTools) PluginFactory.getInstance().initPlugin(15);
+		xjlmToolsPlugin = (IXjlmTools) PluginFactory.getInstance().initPlugin(IXjlmTools.PLUGIN_TYPE);
         if (xjlmToolsPlugin == null) {
             xjlmToolsPlugin = new SimpleDefaultXjlmTool();
         }
