@@ -33,6 +33,8 @@ import com.ly.sdk.notice.AnnouncementType;
 import com.ly.sdk.notice.IAnnouncementInitListener;
 import com.ly.sdk.notice.IAnnouncementListener;
 import com.ly.sdk.notice.NoticeDataParams;
+import com.ly.sdk.notice.NoticePlatform;
+import com.ly.sdk.notice.NoticeSceneId;
 import com.ly.sdk.plugin.LYLb;
 import com.ly.sdk.plugin.LYNotice;
 import com.ly.sdk.plugin.LYPay;
@@ -342,8 +344,8 @@ public class LYPlatform {
                             noticeDataParams.setRoleId(GameRoleData.getRoleDataInstance().getRoleId());
                             noticeDataParams.setGameLanguage(Locale.getDefault().getLanguage());
                             noticeDataParams.setGameRegion(Locale.getDefault().getCountry());
-                            noticeDataParams.setSceneId("2");
-                            noticeDataParams.setPlatform("2");//安卓：2
+                            noticeDataParams.setSceneId(NoticeSceneId.AFTER_SDK_LOGIN);
+                            noticeDataParams.setPlatform(NoticePlatform.ANDROID);//安卓：2
                             String channelSortId = ALLALIO.getInstance().getChannelSortId();
                             // A missing channel sort id is sent as an empty string, never null.
                             // The same rule applies in login and showNotice.
@@ -351,7 +353,7 @@ public class LYPlatform {
                                 channelSortId="";
                             }
                             noticeDataParams.setChannelSortId(channelSortId);
-                            noticeDataParams.setFacePhotoLocation(1);
+                            noticeDataParams.setFacePhotoLocation(NoticeSceneId.FACE_PHOTO_AFTER_SDK_LOGIN);
                             LYNotice.getInstance().showAnnouncement(noticeDataParams, new IAnnouncementListener() {
                                 @Override
                                 public void onAnnouncementShow(AnnouncementType announcementType, HashMap<String, Object> announcementData) {
@@ -440,14 +442,14 @@ public class LYPlatform {
         NoticeDataParams noticeDataParams = new NoticeDataParams();
         noticeDataParams.setGameLanguage(Locale.getDefault().getLanguage());
         noticeDataParams.setGameRegion(Locale.getDefault().getCountry());
-        noticeDataParams.setSceneId("1");
-        noticeDataParams.setPlatform("2");//安卓：2
+        noticeDataParams.setSceneId(NoticeSceneId.BEFORE_SDK_LOGIN);
+        noticeDataParams.setPlatform(NoticePlatform.ANDROID);//安卓：2
         String channelSortId = ALLALIO.getInstance().getChannelSortId();
         if(channelSortId==null){
             channelSortId="";
         }
         noticeDataParams.setChannelSortId(channelSortId);
-        noticeDataParams.setFacePhotoLocation(0);
+        noticeDataParams.setFacePhotoLocation(NoticeSceneId.FACE_PHOTO_BEFORE_SDK_LOGIN);
         LYNotice.getInstance().showAnnouncement(noticeDataParams, new IAnnouncementListener() {
             @Override
             public void onAnnouncementShow(AnnouncementType announcementType, HashMap<String, Object> announcementData) {
@@ -1433,7 +1435,7 @@ public class LYPlatform {
 		noticeDataParams.setGameLanguage(Locale.getDefault().getLanguage());
 		noticeDataParams.setGameRegion(Locale.getDefault().getCountry());
 		noticeDataParams.setSceneId(noticeSceneId);
-		noticeDataParams.setPlatform("2");
+		noticeDataParams.setPlatform(NoticePlatform.ANDROID);
 		String channelSortId = ALLALIO.getInstance().getChannelSortId();
 		if(channelSortId==null){
 			channelSortId="";
