@@ -660,12 +660,12 @@ public class ALLALIO {
 							lis.onRealNameResult(realNameInfo);
 						}
 					}
-					if (from == 0) {
+					if (from == LYRatingSystem.FROM_DONE) {
 						for(ILYSDKListener lis : listeners) {
 							lis.onAuthResult(token);
 						}
 						DurationStatistics.getInstance().startStaticscicsTask();
-					} else if(from == 11 || from == 1000) {
+					} else if(from == LYRatingSystem.FROM_REALNAME || from == LYRatingSystem.FROM_WAIT_CHANNEL) {
 						// no callback for these results
 					} else {
 						showLoginLimitText(token);
@@ -680,12 +680,12 @@ public class ALLALIO {
 					Log.i("ALLALIO", "onRealNameFail from = " + from);
 					// getUToken returns the token stored in onAuthResult before this listener was
 					// created, so it is the same object as token here.
-					if (from == 0 && ALLALIO.getInstance().getUToken().getAntiAddictType() == 0) {
+					if (from == LYRatingSystem.FROM_DONE && ALLALIO.getInstance().getUToken().getAntiAddictType() == 0) {
 						Log.i("ALLALIO", "onRealNameFail AntiAddictType  = " + token.getAntiAddictType());
 						for(ILYSDKListener lis : listeners) {
 							lis.onAuthResult(token);
 						}
-					} else if(from == 11 || from == 1000) {
+					} else if(from == LYRatingSystem.FROM_REALNAME || from == LYRatingSystem.FROM_WAIT_CHANNEL) {
 						// no callback for these results
 
 					} else {
@@ -834,7 +834,7 @@ public class ALLALIO {
 			AuthTask authTask = new AuthTask();
 			// executeOnExecutor exists from API 11 on. The thread pool keeps this auth from
 			// waiting behind other AsyncTasks that share the serial executor.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				authTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, result);
 			} else {
 				authTask.execute(result);

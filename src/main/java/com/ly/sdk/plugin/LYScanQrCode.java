@@ -84,7 +84,7 @@ public class LYScanQrCode {
     public void qrCodeReportService(int codeStatus, String qrCodeStr) {
         Log.i("ALLALIO", "qrCodeReportService start status==" + codeStatus);
         ReportQrCodeTask reportQrCodeTask = new ReportQrCodeTask(codeStatus, qrCodeStr);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             reportQrCodeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             reportQrCodeTask.execute();
@@ -202,7 +202,7 @@ public class LYScanQrCode {
     public void qrCodePayReportService(int codeStatus, String qrCode) {
         Log.i("ALLALIO", "qrCodeReportService start status==" + codeStatus);
         QrCodePayTask qrCodeTask = new QrCodePayTask(codeStatus, qrCode);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             qrCodeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             qrCodeTask.execute();

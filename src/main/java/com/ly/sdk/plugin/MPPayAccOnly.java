@@ -58,7 +58,7 @@ public class MPPayAccOnly {
 
         // From API 11, execute() runs tasks one at a time, so the thread pool lets this order
         // request run alongside other AsyncTasks.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getMPOrderTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             getMPOrderTask.execute();
