@@ -113,9 +113,7 @@ public class StatisticsTools {
 
 	public static boolean getBooleanValueFormXML(Context context,
 			String xmlName, String key) {
-		boolean flag = false;
-		flag = getSharedPreferences(context, xmlName).getBoolean(key, false);
-		return flag;
+		return getSharedPreferences(context, xmlName).getBoolean(key, false);
 	}
 
 	public static void saveValueToXML(Context context, String xmlName,
@@ -129,9 +127,8 @@ public class StatisticsTools {
 
 	public static SharedPreferences getSharedPreferences(Context context,
 			String name) {
-		SharedPreferences spf = context.getSharedPreferences(name,
+		return context.getSharedPreferences(name,
 				Context.MODE_PRIVATE);
-		return spf;
 	}
 
 	

@@ -426,9 +426,7 @@ public class ALLALIO {
 	    	// here.
 	    	try {
 	    		clazz = Class.forName(proxyAppName);
-	    		Object temp = clazz.newInstance();
-	    		IApplicationListener listener = (IApplicationListener)temp;
-				return listener;
+	    		return (IApplicationListener) clazz.newInstance();
 	    	} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			} catch (InstantiationException e) {

@@ -536,8 +536,7 @@ public class GameEvent {
      */
     private static String parseStr(HashMap<String, Object> map, String key) {
         Object object = map.get(key);
-        String _parseStr = String.valueOf(object);
-        return _parseStr;
+        return String.valueOf(object);
     }
 
     /**
@@ -546,7 +545,6 @@ public class GameEvent {
      */
     private static long parseLong(HashMap<String, Object> map, String key) {
         Object object = map.get(key);
-        long _parseStr = 0;
         try {
             if (object instanceof Long) {
                 return (Long) object;
@@ -559,6 +557,6 @@ public class GameEvent {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return _parseStr;
+        return 0;
     }
 }

@@ -163,8 +163,7 @@ public class StatisticsTools {
 
         SharedPreferences sp = getSharedPreferences(context, xmlName);
         // A missing key reads as false.
-        boolean result = sp.getBoolean(key, false);
-        return result;
+        return sp.getBoolean(key, false);
     }
 
 

@@ -129,7 +129,7 @@ public class LYScanQrCode {
                     .append(rsaPublicKey);
             Log.i("ALLALIO", "sb====" + sb.toString());
             String sign = EncryptUtils.md5(sb.toString());
-            Log.d("ALLALIO", "sign ===" + sign.toString());
+            Log.d("ALLALIO", "sign ===" + sign);
             args.put("sign", sign);
             String verifyQrCode_url = LYProxy.getLYServerUrl() + "/user/verifyQrCode";
             String resultStr_url = LYHttpUtils.httpPost(verifyQrCode_url, args);
@@ -143,9 +143,7 @@ public class LYScanQrCode {
 
     private String urlEncoderLocal(String value){
         try{
-            String utf8 = "UTF-8";
-            String encode = URLEncoder.encode(value, utf8);
-            return encode;
+            return URLEncoder.encode(value, "UTF-8");
         }catch (Exception e){
             Log.e("ALLALIO", "log test ", e);
         }
@@ -177,8 +175,7 @@ public class LYScanQrCode {
 
         @Override
         protected String doInBackground(Void... params) {
-            String reqResult = getQrCodeInfo(codeStatus, qrCode);
-            return reqResult;
+            return getQrCodeInfo(codeStatus, qrCode);
         }
 
         @Override
@@ -245,7 +242,7 @@ public class LYScanQrCode {
             Log.i("ALLALIO", "sb====" + sb.toString());
             sb.append(ALLALIO.getInstance().getAppKey());
             String sign = EncryptUtils.md5(sb.toString());
-            Log.d("ALLALIO", "sign ===" + sign.toString());
+            Log.d("ALLALIO", "sign ===" + sign);
             args.put("sign", sign);
             String verifyQrCode_url = LYProxy.getLYServerUrl()+"/pay/scanCode/"+"verifyQrCode";
             String resultStr_url = LYHttpUtils.httpPost(verifyQrCode_url, args);
@@ -269,8 +266,7 @@ public class LYScanQrCode {
 
         @Override
         protected String doInBackground(Void... params) {
-            String reqResult = getPayQrCodeInfo(codeStatus, qrCode);
-            return reqResult;
+            return getPayQrCodeInfo(codeStatus, qrCode);
         }
 
         @Override

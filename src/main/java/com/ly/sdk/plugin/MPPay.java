@@ -90,12 +90,10 @@ public class MPPay {
             // optInt gives 0 when "code" is missing, so such responses count as failures. "data"
             // holds a JSON string carrying orderId.
             JSONObject jobj = new JSONObject(json);
-            MpResult result = new MpResult(
+            return new MpResult(
                     jobj.optInt("code"), 
                     jobj.optString("data"),
                     jobj.optString("msg"));
-            
-            return result;
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -115,9 +113,7 @@ public class MPPay {
         @Override
         protected MpResult doInBackground(Void... params) {
             Log.d("ALLALIO", "get order id from mp server");
-            MpResult result = getMpOrder(data, baseUrl);
-            
-            return result;
+            return getMpOrder(data, baseUrl);
         }
         
         /**

@@ -107,12 +107,10 @@ public class MPPayAccOnly {
     private MpResult parseMPOrderResult(String json){
         try{
             JSONObject jobj = new JSONObject(json);
-            MpResult result = new MpResult(
+            return new MpResult(
                     jobj.optInt("code"), 
                     jobj.optString("data"),
                     jobj.optString("msg"));
-            
-            return result;
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -132,9 +130,7 @@ public class MPPayAccOnly {
         @Override
         protected MpResult doInBackground(Void... params) {
             Log.d("ALLALIO", "get order id from mp server");
-            MpResult result = getMpOrder(data, baseUrl);
-            
-            return result;
+            return getMpOrder(data, baseUrl);
         }
         
         /**
