@@ -92,7 +92,7 @@ public class ALLALIO {
 	private String oaidJsonParams = null;
 
 	private String channelSortId = null;
-	private String AndroidDeviceId = null;
+	private String androidDeviceId = null;
 	private IShowSdkUiCallBack mShowSdkUiCallBack;
 
 	public ILYExtPlugTool getExtPlugTool() {
@@ -275,13 +275,13 @@ public class ALLALIO {
 
 	public void setAndroidDeviceId(String str){
 		if (str != null && !str.equals("")){
-			this.AndroidDeviceId = str;
+			this.androidDeviceId = str;
 		}
 	}
 
 	public String getSetAndroidDeviceId(){
-		if (AndroidDeviceId != null && !AndroidDeviceId.equals("")){
-			return AndroidDeviceId;
+		if (androidDeviceId != null && !androidDeviceId.equals("")){
+			return androidDeviceId;
 		}
 		return null;
 	}

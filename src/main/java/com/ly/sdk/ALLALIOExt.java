@@ -25,17 +25,17 @@ public class ALLALIOExt {
     public static boolean openTaptapUpdateWeb(Activity activity){
         // Despite the method name, this only checks whether the package "com.taptap" is installed.
         // If it is not found, the result is false.
-        boolean TapTapInstalled = false;
+        boolean tapTapInstalled = false;
         try {
             PackageInfo packageInfo = activity.getPackageManager()
                     .getPackageInfo("com.taptap", 0);
             if (packageInfo != null) {
-                TapTapInstalled = true;
+                tapTapInstalled = true;
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return TapTapInstalled;
+        return tapTapInstalled;
     }
 
 

@@ -57,7 +57,7 @@ public class ALLALIOParam {
 
         private IParamsContent paramsContent = null;
         private Dialog processTip;//加载框
-        private String[] rsp;
+        private String[] paramNames;
 
         public GetParamTask(IParamsContent callBack) {
             paramsContent = callBack;
@@ -70,11 +70,11 @@ public class ALLALIOParam {
         }
 
         @Override
-        protected String doInBackground(String[] serPara) {
-            rsp = serPara;
+        protected String doInBackground(String[] names) {
+            paramNames = names;
             // With no names there is nothing to ask for. Returning null makes onPostExecute report
             // null to the callback.
-            if(rsp==null||rsp.length==0)
+            if(paramNames==null||paramNames.length==0)
                 return null;
             try {
                 Log.d("ALLALIO", "begin get initparam from lyserver");
@@ -86,9 +86,9 @@ public class ALLALIOParam {
                 // MD5 in lowercase.
                 StringBuilder builder = new StringBuilder();
                 builder.append("channelID=").append(ALLALIO.getInstance().getCurrChannelself());
-                for(int i = 0; i < rsp.length; i++){
-                    pairMap.put("params" + i, rsp[i]);
-                    builder.append("params" + i + "=").append(rsp[i]);
+                for(int i = 0; i < paramNames.length; i++){
+                    pairMap.put("params" + i, paramNames[i]);
+                    builder.append("params" + i + "=").append(paramNames[i]);
                 }
                 builder.append(ALLALIO.getInstance().getAppKey());
 
@@ -126,8 +126,8 @@ public class ALLALIOParam {
                         Map<String, String> resultMap = new HashMap<>();
                         // Every requested name must be present in "param". One missing key throws,
                         // and the caller gets null rather than a partial map.
-                        for(int i = 0; i < rsp.length; i++){
-                            resultMap.put(rsp[i], jsonO.getString(rsp[i]));
+                        for(int i = 0; i < paramNames.length; i++){
+                            resultMap.put(paramNames[i], jsonO.getString(paramNames[i]));
                         }
 
                         paramsContent.getParamsContent(resultMap);
