@@ -41,19 +41,19 @@ public class GameEvent {
         // Events are forwarded when either init or closeALLALIOEvent is set, and silently dropped
         // when neither is.
         if (ALLALIOEventV2.init || ALLALIOEventV2.closeALLALIOEvent ) {
-            PropertiesType pro_type = PropertiesType.user_set;
+            PropertiesType propertiesType = PropertiesType.user_set;
             switch (actiontype) {
                 case user_set:
-                    pro_type = PropertiesType.user_set;
+                    propertiesType = PropertiesType.user_set;
                     break;
                 case user_setOnce:
-                    pro_type = PropertiesType.user_setOnce;
+                    propertiesType = PropertiesType.user_setOnce;
                     break;
                 case user_add:
-                    pro_type = PropertiesType.user_add;
+                    propertiesType = PropertiesType.user_add;
                     break;
             }
-            Point.doPropertiesEvent(context, pro_type, params);
+            Point.doPropertiesEvent(context, propertiesType, params);
         }
     }
 
@@ -516,11 +516,11 @@ public class GameEvent {
             if (object instanceof Integer) {
                 return (int) object;
             } else if (object instanceof String) {
-                String _parse_number = (String) object;
-                if (TextUtils.isEmpty(_parse_number)) {
+                String text = (String) object;
+                if (TextUtils.isEmpty(text)) {
                     return 0;
                 }
-                return (Integer.parseInt(_parse_number));
+                return (Integer.parseInt(text));
             } else {
                 return 0;
             }
@@ -549,8 +549,8 @@ public class GameEvent {
             if (object instanceof Long) {
                 return (Long) object;
             } else if (object instanceof String) {
-                String _parse_number = (String) object;
-                return (Long.parseLong(_parse_number));
+                String text = (String) object;
+                return (Long.parseLong(text));
             } else {
                 return 0;
             }

@@ -111,8 +111,8 @@ public class StatisticsTools {
      * Holds only the last PayParams saved. Nothing in this class clears it.
      */
     private static PayParams payParams = null;
-    public static void savePayParams(PayParams _payParams){
-        payParams = _payParams;
+    public static void savePayParams(PayParams params){
+        payParams = params;
     }
     public static PayParams getCachePayParams(){
         return payParams;
@@ -214,12 +214,12 @@ public class StatisticsTools {
         }
         boolean isEmulotor = !EmulatorCheckUtil.reasons.isEmpty();
         ActionData action = new ActionData("EV-emulatorCheck");
-        JSONObject packagelist = new JSONObject();
+        JSONObject checkResult = new JSONObject();
         try {
             // The reasons list is read as it stands when this runs.
-            packagelist.put("reasons", createJsonArray(EmulatorCheckUtil.reasons));
-            packagelist.put("isEmulotor", isEmulotor);
-            action.addExt(packagelist.toString());
+            checkResult.put("reasons", createJsonArray(EmulatorCheckUtil.reasons));
+            checkResult.put("isEmulotor", isEmulotor);
+            action.addExt(checkResult.toString());
             doPoint(ALLALIO.getInstance().getApplication(),action);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -240,11 +240,11 @@ public class StatisticsTools {
     }
 
     private static JSONArray createJsonArray(List<String> lists){
-        JSONArray jsonarry = new JSONArray();
+        JSONArray jsonArray = new JSONArray();
         // The list order is kept in the array.
         for(String s : lists){
-            jsonarry.put(s);
+            jsonArray.put(s);
         }
-        return jsonarry;
+        return jsonArray;
     }
 }
