@@ -160,13 +160,13 @@ public class LYPlatform {
                                     // failing report cannot hold back the callback.
                                     callback.onPayResult(10, msg);
                                     LYAliyunSLS.charge_success(context);
-                                    PayParams payParams1 = StatisticsTools.getCachePayParams();
+                                    PayParams cachedPayParams = StatisticsTools.getCachePayParams();
                                     // The cached pay params are reported once and then cleared. A
                                     // repeated code 10 with no new cache only reaches onPayResult.
-                                    if (payParams1 != null) {
+                                    if (cachedPayParams != null) {
                                         //支付成功后进行支付数据上报
-                                        StatisticsTools.purchase(true,payParams1.getPrice(),payParams1.getOrderID());
-                                        ALLALIOEventV2.sdkInitiatedSuccess(ALLALIO.getInstance().getContext(),payParams1.getPrice(), "CNY", payParams1.getVip(),""+payParams1.getRoleLevel(), ""+payParams1.getRolePower(), payParams1.getGameOrderId() ,"",payParams1.getOrderID(),payParams1.getProductId());
+                                        StatisticsTools.purchase(true,cachedPayParams.getPrice(),cachedPayParams.getOrderID());
+                                        ALLALIOEventV2.sdkInitiatedSuccess(ALLALIO.getInstance().getContext(),cachedPayParams.getPrice(), "CNY", cachedPayParams.getVip(),""+cachedPayParams.getRoleLevel(), ""+cachedPayParams.getRolePower(), cachedPayParams.getGameOrderId() ,"",cachedPayParams.getOrderID(),cachedPayParams.getProductId());
                                         StatisticsTools.savePayParams(null);
                                     }
                                     break;
@@ -718,9 +718,9 @@ public class LYPlatform {
      * @param callBack 回调
      */
 
-    public void loadFileToPath(String notice, ICallBack callBack) {
-        DebugTools.getInstance().addInterfaceCall("loadFileToPath", "path = " + notice);
-        LYUser.getInstance().loadFileToPath(notice, callBack);
+    public void loadFileToPath(String path, ICallBack callBack) {
+        DebugTools.getInstance().addInterfaceCall("loadFileToPath", "path = " + path);
+        LYUser.getInstance().loadFileToPath(path, callBack);
     }
 
     /**
@@ -1345,10 +1345,10 @@ public class LYPlatform {
 
 		LYScanQrCode.getInstance().showScanQrcodeView(activity, new IScanQrCodeListener() {
 			@Override
-			public void onScanQrCodeStatus(int i,String msg) {
+			public void onScanQrCodeStatus(int status,String msg) {
 				// Status 6 sends a pay report with the fixed value 2. Statuses 1, 2 and 4 send a
 				// report with their own code, 0 is only logged, and others are ignored.
-				switch (i){
+				switch (status){
 					case 6:
 						//渠道统计上报
 						LYScanQrCode.getInstance().qrCodePayReportService(2,msg);
@@ -1356,7 +1356,7 @@ public class LYPlatform {
 					case 1:
 					case 2:
 					case 4:
-						LYScanQrCode.getInstance().qrCodeReportService(i,msg);
+						LYScanQrCode.getInstance().qrCodeReportService(status,msg);
 						break;
 					case 0:
 						Log.i("ALLALIO","用户未授权。");

@@ -8,7 +8,7 @@ import com.ly.sdk.eventlog.StatisticsTools;
 import com.ly.sdk.impl.SimpleDefaultEvent;
 
 public class LYEvent {
-    private IEvent userPlugin;
+    private IEvent eventPlugin;
 
     private LYEvent(){
 
@@ -24,25 +24,25 @@ public class LYEvent {
     }
 
     /**
-     * Falls back to SimpleDefaultEvent, so userPlugin is never null after init. activity must be
+     * Falls back to SimpleDefaultEvent, so eventPlugin is never null after init. activity must be
      * non-null because getApplication is called on it.
      */
     public void init(final Activity activity){
-        userPlugin = (IEvent) PluginFactory.getInstance().initPlugin(IEvent.PLUGIN_TYPE);
-        if (userPlugin == null) {
-            userPlugin = new SimpleDefaultEvent();
+        eventPlugin = (IEvent) PluginFactory.getInstance().initPlugin(IEvent.PLUGIN_TYPE);
+        if (eventPlugin == null) {
+            eventPlugin = new SimpleDefaultEvent();
         }
 
-        userPlugin.addEventPlugin();
+        eventPlugin.addEventPlugin();
 
         StatisticsTools.init(activity.getApplication());
         StatisticsTools.start();
     }
 
     public boolean isSupport(String funName){
-        // userPlugin is null only before init has run.
-        if (userPlugin == null) return false;
-        return userPlugin.isSupportMethod(funName);
+        // eventPlugin is null only before init has run.
+        if (eventPlugin == null) return false;
+        return eventPlugin.isSupportMethod(funName);
     }
 
 }

@@ -7,7 +7,7 @@ import com.ly.sdk.protocol.IProtocolListener;
 public class LYProtocol {
 
     private static LYProtocol instance;
-    ProtocolProxy prorocolProxy;
+    ProtocolProxy protocolProxy;
 
     private LYProtocol() {
     }
@@ -19,22 +19,22 @@ public class LYProtocol {
         return instance;
     }
 
-    public void setProtocol(ProtocolProxy prorocolProxy) {
-        this.prorocolProxy = prorocolProxy;
+    public void setProtocol(ProtocolProxy protocolProxy) {
+        this.protocolProxy = protocolProxy;
     }
 
     /**
      * True once setProtocol stores a non-null proxy; setting null reverts it.
      */
     public boolean supportChannel() {
-        return prorocolProxy != null;
+        return protocolProxy != null;
     }
 
     /**
      * Check supportChannel() first; without a proxy this throws NullPointerException.
      */
     public void showProtocol(Activity activity, IProtocolListener protocolListener) {
-        prorocolProxy.showProtocol(activity, protocolListener);
+        protocolProxy.showProtocol(activity, protocolListener);
     }
 
     public interface ProtocolProxy {

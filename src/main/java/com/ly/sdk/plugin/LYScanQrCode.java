@@ -132,9 +132,9 @@ public class LYScanQrCode {
             Log.d("ALLALIO", "sign ===" + sign);
             args.put("sign", sign);
             String verifyQrCode_url = LYProxy.getLYServerUrl() + "/user/verifyQrCode";
-            String resultStr_url = LYHttpUtils.httpPost(verifyQrCode_url, args);
-            Log.i("ALLALIO", "resultStr===" + resultStr_url);
-            return resultStr_url;
+            String response = LYHttpUtils.httpPost(verifyQrCode_url, args);
+            Log.i("ALLALIO", "resultStr===" + response);
+            return response;
         }catch (Exception e){
             Log.e("ALLALIO", "test log getQrCodeInfo", e);
         }
@@ -245,9 +245,9 @@ public class LYScanQrCode {
             Log.d("ALLALIO", "sign ===" + sign);
             args.put("sign", sign);
             String verifyQrCode_url = LYProxy.getLYServerUrl()+"/pay/scanCode/"+"verifyQrCode";
-            String resultStr_url = LYHttpUtils.httpPost(verifyQrCode_url, args);
-            Log.i("ALLALIO", "pay resultStr===" + resultStr_url);
-            return resultStr_url;
+            String response = LYHttpUtils.httpPost(verifyQrCode_url, args);
+            Log.i("ALLALIO", "pay resultStr===" + response);
+            return response;
         }catch (Exception e){
             Log.e("ALLALIO", "getPayQrCodeInfo Exception", e);
         }

@@ -257,7 +257,7 @@ public class LYUser {
 		}
 		
 		// Lookup order is the channel plugin, then LYDefaultOaid, then the DU fallback from
-		// setOaidJson. oaidSource stays "MSA" unless the DU fallback is used, even when
+		// buildDuOaidJson. oaidSource stays "MSA" unless the DU fallback is used, even when
 		// LYDefaultOaid supplied the value.
 		String oaidJson = userPlugin.getOAIDParams();
 
@@ -271,7 +271,7 @@ public class LYUser {
 
 		if (TextUtils.isEmpty(oaidJson)){
 			oaidSource = "DU";
-			oaidJson = setOaidJson();
+			oaidJson = buildDuOaidJson();
 
 		}
 		else{
@@ -283,7 +283,7 @@ public class LYUser {
 				String oaidStr = jsonObj.optString("MSA_OAID");
 				if (TextUtils.isEmpty(oaidStr)){
 					oaidSource = "DU";
-					oaidJson = setOaidJson();
+					oaidJson = buildDuOaidJson();
 				}
 			}catch (Exception e){
 				com.ly.sdk.log.Log.e("ALLALIO", "getOAIDParams error", e);
@@ -293,7 +293,7 @@ public class LYUser {
 		com.ly.sdk.log.Log.d("ALLALIO", " getOAIDParams end oaidJson == " + oaidJson);
 
 		// The report is skipped when oaidJson is not valid JSON, e.g. "" from a failed
-		// setOaidJson. An empty MSA_OAID is still reported, with source "DU".
+		// buildDuOaidJson. An empty MSA_OAID is still reported, with source "DU".
 		try{
 			JSONObject jsonObj = new JSONObject(oaidJson);
 			String oaidStr = jsonObj.optString("MSA_OAID");
@@ -311,7 +311,7 @@ public class LYUser {
 	 * Builds {"MSA_VAID":"","MSA_OAID":<DU oaid or "">,"MSA_AAID":""}. Returns "" if building
 	 * fails.
 	 */
-	private String setOaidJson() {
+	private String buildDuOaidJson() {
 		String duOaid = LYDuSdkOaid.getInstance().getOaidParams();
 		Log.d("ALLALIO", "数盟duOaid:" + duOaid);
 		JSONObject jsonObject;
