@@ -8,12 +8,12 @@ public interface ICronet {
      */
     int PLUGIN_TYPE = 18;
 
-    void cronetInit(Context mActivity);
+    void cronetInit(Context context);
 
     void cronetShutDown();
 
-    void cronetDoGet(Context mActivity);
+    void cronetDoGet(Context context);
 
-    void cronetDoPost(Context mActivity);
+    void cronetDoPost(Context context);
 
 }

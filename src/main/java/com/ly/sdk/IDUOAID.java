@@ -8,10 +8,10 @@ public interface IDUOAID {
      */
     int PLUGIN_TYPE = 17;
 
-    void duSdkInit(Context mActvity);
+    void duSdkInit(Context context);
 
     String getOaidParams();
 
-    String getQueryId(Context mActvity);
+    String getQueryId(Context context);
 
 }

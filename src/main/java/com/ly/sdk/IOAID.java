@@ -4,11 +4,11 @@ import android.content.Context;
 
 public interface IOAID {
     /**
-     * This does not extend IPlugin. Init takes a Context, named mActvity here.
+     * This does not extend IPlugin. Init takes a Context.
      */
     int PLUGIN_TYPE = 9;
 
-    void oaidInit(Context mActvity);
+    void oaidInit(Context context);
 
     String getOaidParams();
 
