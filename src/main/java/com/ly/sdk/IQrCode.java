@@ -12,7 +12,7 @@ public interface IQrCode extends IPlugin {
     void showScanQrCodeView(Activity activity, IScanQrCodeListener listener);
 
     /**
-     * Takes a code, an ID and a message for updating the scan view's UI state.
+     * Takes a code, the scanned QR code and a message for updating the scan view's UI state.
      */
-    void refreshUIState(int code, String oID, String msg);
+    void refreshUIState(int code, String qrCode, String msg);
 }

@@ -1070,11 +1070,11 @@ public class LYPlatform {
 
 		//渠道sdk支持客服时使用渠道客服
 		Log.i("ALLALIO","showServicer");
-    	boolean isSdkSupport = LYUser.getInstance().isSupport("showServicer");
-		Log.i("ALLALIO","showServicer = "+isSdkSupport);
+    	boolean isChannelSupport = LYUser.getInstance().isSupport("showServicer");
+		Log.i("ALLALIO","showServicer = "+isChannelSupport);
     	// The channel's service center takes precedence; the SDK's own is used only when the
     	// channel lacks "showServicer".
-    	if(isSdkSupport){
+    	if(isChannelSupport){
 			LYUser.getInstance().showServicer();
 		}else{
 			LYServicer.getInstance().showServicer(userExtraData);
