@@ -167,8 +167,7 @@ public class ActivationReportTool {
 
     public static SharedPreferences getSharedPreferences(Context context,
                                                          String name) {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences spf = context.getSharedPreferences(name, 0);
+        SharedPreferences spf = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         return spf;
     }
 

@@ -173,7 +173,7 @@ public class LYBindUserInfoActivity extends Activity{
      */
     private void setWebViewPortrait(){
         int version = Build.VERSION.SDK_INT;
-        if ((version == 26)){
+        if ((version == Build.VERSION_CODES.O)){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_BEHIND);
         }else{
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

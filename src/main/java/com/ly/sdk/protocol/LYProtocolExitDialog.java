@@ -3,6 +3,7 @@ package com.ly.sdk.protocol;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -37,7 +38,7 @@ public class LYProtocolExitDialog extends Dialog {
 
         mAlertDialog.show();
         Window window = mAlertDialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(ResourceHelper.getIdentifier(mActivity, "R.layout.ly_protocol_exit_layout") );
 
         Button btnStillCancel = (Button) ResourceHelper.getViewByWindow(window, "R.id.ly_protocol_exit_cancel_btn");

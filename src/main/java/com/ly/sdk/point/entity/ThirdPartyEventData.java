@@ -81,7 +81,7 @@ public class ThirdPartyEventData implements JsonParseInterface {
             long userid = ALLALIO.getInstance().getUToken().getUserID();
             String channel_User_id = ALLALIO.getInstance().getUToken().getSdkUserID();
             // 无效的用户ID
-            if (userid == -2147483648L){
+            if (userid == Integer.MIN_VALUE){
                 userId = "";
             }else{
                 userId = userid+"";

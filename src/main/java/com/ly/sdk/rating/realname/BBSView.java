@@ -87,7 +87,7 @@ public class BBSView extends BaseView {
             final String APP_CACHE_DIRNAME = iAcMgr.getFilesDir().getAbsolutePath() + "/TapTapForumWebCache";
             CookieSyncManager.createInstance(iAcMgr);
             webview.getSettings().setDomStorageEnabled(true);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webview, true);
                 webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
@@ -95,7 +95,7 @@ public class BBSView extends BaseView {
             webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             webview.getSettings().setSupportMultipleWindows(true);
             webview.getSettings().setAppCachePath(APP_CACHE_DIRNAME);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webview.isHardwareAccelerated();
                 webview.removeJavascriptInterface("searchBoxJavaBridge_");
                 webview.removeJavascriptInterface("accessibility");
@@ -264,7 +264,7 @@ public class BBSView extends BaseView {
         activityMgr.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activityMgr.showTitileCloseButton(false);
         activityMgr.showTitleBar(false);
-        activityMgr.setTitleDesc(0x08, "");
+        activityMgr.setTitleDesc(View.GONE, "");
         webview.getSettings().setSupportZoom(true);
         webview.getSettings().setBuiltInZoomControls(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

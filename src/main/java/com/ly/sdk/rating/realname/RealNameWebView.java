@@ -107,7 +107,7 @@ public class RealNameWebView extends BaseView {
             String APP_CACHE_DIRNAME = ALLALIO.getInstance().getContext().getFilesDir().getAbsolutePath() + "/TapTapForumWebCache";
             CookieSyncManager.createInstance(ALLALIO.getInstance().getContext()); //Create a singleton CookieSyncManager within a context
             webview.getSettings().setDomStorageEnabled(true);
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager cookieManager = CookieManager.getInstance(); //the singleton CookieManager instance
                 cookieManager.setAcceptThirdPartyCookies(webview, true);
                 webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
@@ -118,7 +118,7 @@ public class RealNameWebView extends BaseView {
 
             webview.getSettings().setSupportMultipleWindows(true);
             webview.getSettings().setAppCachePath(APP_CACHE_DIRNAME);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // h5硬件加速相关处理
                 webview.isHardwareAccelerated();
                 // 移除系统默认注入的JS接口
@@ -205,7 +205,7 @@ public class RealNameWebView extends BaseView {
 			progressBar.setProgress(newProgress);
 			if(1 == newProgress){
 				ViewGroup.LayoutParams params =  webview.getLayoutParams();
-				params.height=-1;
+				params.height=ViewGroup.LayoutParams.MATCH_PARENT;
 				webview.setLayoutParams(params);
 			}
 			if (newProgress == 100) {
