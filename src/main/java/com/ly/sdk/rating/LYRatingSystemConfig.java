@@ -228,7 +228,7 @@ public class LYRatingSystemConfig {
 		// test.
 		if(currentTime > juvenilesLimitLoginTime && isQrCodeLogin){
 			Log.d("ALLALIO","未成年限制 curDayEndGameTime = "+juvenilesLimitLoginTime+"  logout by currentTime = "+currentTime);
-			callLogout(curDayDuration, totalDuration, currentTime, 3);
+			callLogout(curDayDuration, totalDuration, currentTime, WarnDialog.EXIT_GAME_NOAGE_TIME_LIMIT);
             // Config is fetched again after the logout dialog is requested. The dialog itself is
             // shown later, on the main thread.
             LYRatingSystemConfig.getInstatnce().initSDK();
@@ -240,7 +240,7 @@ public class LYRatingSystemConfig {
 		// The limit is checked first, so when both thresholds are passed in one check only the
 		// logout dialog is shown.
 		if(handleTouristLimit(curDayDuration, totalDuration, currentTime)){
-			callLogout(curDayDuration, totalDuration, currentTime, 1);
+			callLogout(curDayDuration, totalDuration, currentTime, WarnDialog.EXIT_GAME_TOURIST_TIMEOUT);
 		}else{
 			if(handleTouristTip(curDayDuration, totalDuration, currentTime)){
 				callTipDialog();
@@ -304,7 +304,7 @@ public class LYRatingSystemConfig {
 	 */
 	private static void callTipDialog(){
 		DurationStatistics.getInstance().stopStaticscicsTask();
-		callWarnDialog(4);
+		callWarnDialog(WarnDialog.EXIT_GAME_TOURIST_TIME_TIP);
 		hasShowTip = true;
 	}
 
@@ -330,10 +330,10 @@ public class LYRatingSystemConfig {
 					dialog = new WarnDialog(ALLALIO.getInstance().getContext(), type, new WarnDialog.WarnCallBackInterface() {
 
 						@Override
-						public void call(WarnDialog.ActivateStatus paramActivateStatus, String paramErrInfo) {
+						public void call(WarnDialog.ActivateStatus status, String content) {
 							// Choosing real-name verification stops timing and frees the slot for
 							// the next dialog. Timing is not restarted here.
-							if(WarnDialog.ActivateStatus.SUCCESS == paramActivateStatus){
+							if(WarnDialog.ActivateStatus.SUCCESS == status){
 								//实名
 								if(LYUser.getInstance().supportGameLimmitType() == 1){
 									RealNameActivity.startRealNameActivity(ALLALIO.getInstance().getContext(), true);
@@ -345,7 +345,7 @@ public class LYRatingSystemConfig {
 							}else{
 								// Closing the early tip (type 4) resumes timing. Closing any other
 								// type logs out and kills the process, so nothing after it runs.
-								if(type == 4){
+								if(type == WarnDialog.EXIT_GAME_TOURIST_TIME_TIP){
 									//提前提示关闭后继续计时
 									Log.i("ALLALIO", "close tip  go on game");
 									DurationStatistics.getInstance().startStaticscicsTask();
