@@ -107,20 +107,20 @@ public class LYRatingSystem {
      * Decides the real-name state of the user who just logged in. realNameInfoFromChannel is the
      * info the channel has reported so far, or null. A new call replaces a login still waiting.
      */
-    public void getRealNameState(final LRealNameInfo realNameInfoFromChannel, final RealNameLisenter lisenter) {
+    public void getRealNameState(final LRealNameInfo realNameInfoFromChannel, final RealNameLisenter listener) {
         runOnMain(new Runnable() {
             @Override
             public void run() {
                 Log.i("ALLALIO", "getRealNameState channelInfo = " + realNameInfoFromChannel + " channelQuerying = " + channelQuerying);
                 handler.removeCallbacks(channelTimeout);
                 dismissGate();
-                pendingListener = lisenter;
+                pendingListener = listener;
                 state = STATE_NONE;
                 if (realNameInfoFromChannel != null || !channelQuerying) {
                     decide(realNameInfoFromChannel);
                 } else {
                     state = STATE_WAIT_CHANNEL;
-                    lisenter.onRealNameFail(FROM_WAIT_CHANNEL);
+                    listener.onRealNameFail(FROM_WAIT_CHANNEL);
                     handler.postDelayed(channelTimeout, CHANNEL_WAIT_MS);
                 }
             }
@@ -232,20 +232,20 @@ public class LYRatingSystem {
     }
 
     private void done(LRealNameInfo info) {
-        RealNameLisenter lisenter = pendingListener;
+        RealNameLisenter listener = pendingListener;
         pendingListener = null;
         state = STATE_NONE;
-        if (lisenter != null) {
-            lisenter.onRealNameDone(info, FROM_DONE);
+        if (listener != null) {
+            listener.onRealNameDone(info, FROM_DONE);
         }
     }
 
     private void fail(int from) {
-        RealNameLisenter lisenter = pendingListener;
+        RealNameLisenter listener = pendingListener;
         pendingListener = null;
         state = STATE_NONE;
-        if (lisenter != null) {
-            lisenter.onRealNameFail(from);
+        if (listener != null) {
+            listener.onRealNameFail(from);
         }
     }
 

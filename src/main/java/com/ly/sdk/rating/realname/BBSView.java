@@ -114,7 +114,7 @@ public class BBSView extends BaseView {
         webview.getSettings().setLoadWithOverviewMode(true);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        webview.addJavascriptInterface(new WebJsInterface(activityMgr, hander), "JsAndroid");
+        webview.addJavascriptInterface(new WebJsInterface(activityMgr, handler), "JsAndroid");
 
         webview.setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView view, String url) {
@@ -398,7 +398,7 @@ public class BBSView extends BaseView {
         super.onVisibilityChanged(changedView, visibility);
     }
 
-    private Handler hander = new Handler(Looper.getMainLooper()) {
+    private Handler handler = new Handler(Looper.getMainLooper()) {
 
         @Override
         public void handleMessage(Message msg) {

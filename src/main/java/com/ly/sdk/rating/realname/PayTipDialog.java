@@ -19,13 +19,13 @@ public class PayTipDialog extends Dialog implements View.OnClickListener {
     private Button loginGameBtn;
     private TextView tipsTv;
 
-    public PayTipDialog(Activity context, String payDeviceTip, CallBackInterface paramCallBack) {
+    public PayTipDialog(Activity context, String payDeviceTip, CallBackInterface callBack) {
         super(context);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false);
         mActivity = context;
-        callBack = paramCallBack;
+        this.callBack = callBack;
         initView(context, payDeviceTip);
     }
 

@@ -23,13 +23,13 @@ public class PayTipRealNameDialog extends Dialog implements View.OnClickListener
     private Button realNameBtn;
     private TextView tipsTv;
 
-    public PayTipRealNameDialog(Activity context, String payDeviceTip, CallBackInterface paramCallBack) {
+    public PayTipRealNameDialog(Activity context, String payDeviceTip, CallBackInterface callBack) {
         super(context);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false);
         mActivity = context;
-        callBack = paramCallBack;
+        this.callBack = callBack;
         initView(context, payDeviceTip);
     }
 

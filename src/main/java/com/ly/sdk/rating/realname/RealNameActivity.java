@@ -19,10 +19,10 @@ public class RealNameActivity extends BaseActivity {
         mBanBackKey = banBackKey;
     }
 
-    public static void startRealNameActivity(Activity gameActivity, boolean banBackKey, int Type) {
+    public static void startRealNameActivity(Activity gameActivity, boolean banBackKey, int type) {
         Intent intent = new Intent(gameActivity, RealNameActivity.class);
         gameActivity.startActivityForResult(intent, 1264);
-        mType = Type;
+        mType = type;
         mBanBackKey = banBackKey;
     }
 

@@ -22,13 +22,13 @@ public class RealNameDialog extends Dialog implements View.OnClickListener {
     private Button cancelBtn;
     private static boolean mBanBackKey = false;
 
-    public RealNameDialog(Activity context, WarnCallBackInterface paramCallBack) {
+    public RealNameDialog(Activity context, WarnCallBackInterface callBack) {
         super(context);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false);
         mActivity = context;
-        callBack = paramCallBack;
+        this.callBack = callBack;
         initView(context);
     }
 

@@ -52,7 +52,7 @@ public class RealNameWebView extends BaseView {
 
 	private Activity mActivity;
 
-	private Handler hander = new Handler(Looper.getMainLooper()){
+	private Handler handler = new Handler(Looper.getMainLooper()){
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == WebJsInterface.MESSAGE_TYPE.REALNAME_ENVIRONMENT.getValue()) {
@@ -137,7 +137,7 @@ public class RealNameWebView extends BaseView {
         webview.getSettings().setLoadWithOverviewMode(true); // 缩放至屏幕的大小
         webview.getSettings().setJavaScriptEnabled(true); //如果访问的页面中有Javascript，则webview必须设置支持Javascript
         webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);// 支持js打开新窗口
-        webview.addJavascriptInterface(new WebJsInterface(hander), "JsAndroid");
+        webview.addJavascriptInterface(new WebJsInterface(handler), "JsAndroid");
         webview.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -153,23 +153,23 @@ public class RealNameWebView extends BaseView {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                if (s.startsWith("tel:")) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                if (url.startsWith("tel:")) {
                     try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         getContext().startActivity(intent);
                         return true;
                     } catch (Exception e) {
                         return false;
                     }
-                }else if(s.startsWith("taptap:") || GUtils.openOtherSiteInBrowser(getContext(), s, mUrl)){
+                }else if(url.startsWith("taptap:") || GUtils.openOtherSiteInBrowser(getContext(), url, mUrl)){
                     return true;
                 }else {
                     Map<String, String> extraHeaders = new HashMap<String, String>();
                     if (webView.getUrl() != null) {
                         extraHeaders.put("Referer", webView.getUrl());
                     }
-                    webView.loadUrl(s, extraHeaders);
+                    webView.loadUrl(url, extraHeaders);
                     return true;
                 }
             }

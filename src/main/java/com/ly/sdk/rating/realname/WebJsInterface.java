@@ -47,13 +47,13 @@ public class WebJsInterface {
         }
     }
 
-    public WebJsInterface(Handler paramHandel) {
-        handler = paramHandel;
+    public WebJsInterface(Handler handler) {
+        this.handler = handler;
         activity = null;
     }
 
-    public WebJsInterface(BaseActivity activity, Handler paramHandel) {
-        handler = paramHandel;
+    public WebJsInterface(BaseActivity activity, Handler handler) {
+        this.handler = handler;
         this.activity = activity;
     }
 
