@@ -140,14 +140,14 @@ public class LYBindUserInfoActivity extends Activity{
         back.setVisibility(View.INVISIBLE);
         
         // 返回游戏
-        LinearLayout mBackGameLl = (LinearLayout) ResourceHelper.getView(this, "R.id.ly_u_backgame");
-        mBackGameLl.setOnClickListener(new View.OnClickListener() {
+        LinearLayout backGame = (LinearLayout) ResourceHelper.getView(this, "R.id.ly_u_backgame");
+        backGame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                   finish();
             }
         });
-        mBackGameLl.setVisibility(View.VISIBLE);
+        backGame.setVisibility(View.VISIBLE);
         
         TextView titletv = (TextView) ResourceHelper.getView(this, "R.id.ly_p_title");
         if(titletv != null) {

@@ -35,7 +35,7 @@ public class LYProtocolDialog extends Dialog {
     private static boolean isShowing;
     private Activity context;
     private IProtocolListener listener;
-    private AlertDialog ad;
+    private AlertDialog alertDialog;
 
     public LYProtocolDialog(Activity context, String protocolUrl, String userUrl, String childRuleUrl, int themeResId) {
         super(context, themeResId);
@@ -44,15 +44,15 @@ public class LYProtocolDialog extends Dialog {
         this.userUrl = userUrl;
         this.childRuleUrl = childRuleUrl;
 
-        ad = new AlertDialog.Builder(context).create();
-        ad.setCancelable(false);
-        ad.setCanceledOnTouchOutside(false);
-        ad.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
+        alertDialog = new AlertDialog.Builder(context).create();
+        alertDialog.setCancelable(false);
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
     }
 
     private void doShow(){
-        ad.show();
-        Window window = ad.getWindow();
+        alertDialog.show();
+        Window window = alertDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(ResourceHelper.getIdentifier(context, "R.layout.ly_protocol_confirm_layout"));
 
@@ -205,9 +205,9 @@ public class LYProtocolDialog extends Dialog {
     }
     @Override
     public void dismiss(){
-        if(ad != null ){
+        if(alertDialog != null ){
             try{
-                ad.dismiss();
+                alertDialog.dismiss();
                 isShowing = false;
             }catch(Exception e){
                 e.printStackTrace();
