@@ -252,11 +252,11 @@ public class DebugTools {
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int screenHeight = displayMetrics.heightPixels;
             // 计算位置，类似popupwindow
-            int i = (screenHeight / 4) * 3;
+            int buttonTop = (screenHeight / 4) * 3;
             // The button starts three quarters of the way down the screen. The integer division
             // happens first: heightPixels 2340 gives 585*3 = 1755. No vertical gravity is set, so
             // the frame places the button from the top and the margin applies.
-            params2.topMargin = i;
+            params2.topMargin = buttonTop;
             debugView.setLayoutParams(params2);
         } else {
             debugView.setLayoutParams(params);
@@ -371,15 +371,12 @@ public class DebugTools {
 
 
             }
-            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(debugView, "translationX", debugView.getTranslationX(), targetX - debugView.getLeft());
             // 对x属性进行动画化
-            float desiredX = debugView.getX(); // 获取当前左侧位置坐标
+            float currentX = debugView.getX(); // 获取当前左侧位置坐标
             // This animates the absolute "x" property from the current position to the target over
             // 300 ms.
-            float targetX1 = targetX; // 目标左侧位置坐标
-
             // 创建属性动画
-            ObjectAnimator animatorX = ObjectAnimator.ofFloat(debugView, "x", desiredX, targetX1);
+            ObjectAnimator animatorX = ObjectAnimator.ofFloat(debugView, "x", currentX, targetX);
 
             // 设置动画持续时间
             animatorX.setDuration(300);
@@ -687,11 +684,11 @@ public class DebugTools {
     private List<String> findMatchedPlugins(Map<String, String> pluginMap) {
         List<String> matchedPlugins = new ArrayList<>();
         // The result follows PLUGIN_CHECK_LIST order, not the order of the scan results.
-        Set<String> setB = new HashSet<>(pluginCheckList);
-        for (String elementA : PLUGIN_CHECK_LIST) {
-            if (setB.contains(elementA)) {
-                // 如果元素在setB中存在，则添加到matchedPlugins中
-                String pluginName = pluginMap.get(elementA);
+        Set<String> foundClasses = new HashSet<>(pluginCheckList);
+        for (String className : PLUGIN_CHECK_LIST) {
+            if (foundClasses.contains(className)) {
+                // 如果元素在foundClasses中存在，则添加到matchedPlugins中
+                String pluginName = pluginMap.get(className);
                 // A found class with no display name is skipped silently.
                 if (pluginName != null) {
                     matchedPlugins.add(pluginName);
@@ -753,8 +750,7 @@ public class DebugTools {
         float scale = ctx.getResources().getDisplayMetrics().density;//获取手机像素密度值
         // Adding 0.5 before the cast rounds to the nearest pixel. Example: 40 dp at density 2.75
         // is 110.0, plus 0.5 is 110.5, which becomes 110 px.
-        int pxValue = (int) (dpValue * scale + 0.5F);
-        return pxValue;
+        return (int) (dpValue * scale + 0.5F);
     }
 
     /**
@@ -819,11 +815,11 @@ public class DebugTools {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Object object = v.getTag();
+                    Object tag = v.getTag();
                     // Each case label must match the text in buttonTexts exactly. A renamed button
                     // with no matching case does nothing when clicked, because there is no
                     // default.
-                    switch (object.toString()){
+                    switch (tag.toString()){
                         case "设备信息":
                             // 显示设备信息
                             updateContentView(activity, contentLayout, getDevInfo(activity));
