@@ -151,8 +151,7 @@ public class ActivationReportTool {
     public static boolean getBooleanValueFormXML(Context context,
                                                  String xmlName, String key) {
         SharedPreferences spf = getSharedPreferences(context, xmlName);
-        boolean value = spf.getBoolean(key, false);
-        return value;
+        return spf.getBoolean(key, false);
     }
 
 
@@ -167,8 +166,7 @@ public class ActivationReportTool {
 
     public static SharedPreferences getSharedPreferences(Context context,
                                                          String name) {
-        SharedPreferences spf = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        return spf;
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
 }

@@ -129,8 +129,7 @@ public class LYRatingSystemConfig {
 		ret.append(ALLALIO.getInstance().getAppKey());
 		String sign = EncryptUtils.md5(ret.toString()).toLowerCase();
 		params.put("sign", sign);
-		String resultstr = LYHttpUtils.httpGet(LYProxy.getLYServerUrl()+"/sdk/init", params);
-		return resultstr;
+		return LYHttpUtils.httpGet(LYProxy.getLYServerUrl()+"/sdk/init", params);
 	}
 
 	private void parseConfig(String content){

@@ -60,8 +60,7 @@ public class LYRatingText {
 		ret.append(ALLALIO.getInstance().getAppKey());
 		String sign = EncryptUtils.md5(ret.toString()).toLowerCase();
 		params.put("sign", sign);
-		String resultstr = LYHttpUtils.httpGet(LYProxy.getLYServerUrl()+"/sdk/getAntiAddictTipsText", params);
-		return resultstr;
+		return LYHttpUtils.httpGet(LYProxy.getLYServerUrl()+"/sdk/getAntiAddictTipsText", params);
 	}
 
 	private void parseConfig(String content){

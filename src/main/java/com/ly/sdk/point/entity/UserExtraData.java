@@ -258,11 +258,11 @@ public class UserExtraData implements JsonParseInterface {
 
     public static JSONObject isJSON(String str) {
 
-        JSONObject jsonStr;
+        JSONObject json;
 
         try {
 
-            jsonStr = new JSONObject(str);
+            json = new JSONObject(str);
 
 
         } catch (JSONException e) {
@@ -270,7 +270,7 @@ public class UserExtraData implements JsonParseInterface {
             return null;
         }
 
-        return jsonStr;
+        return json;
 
     }
 

@@ -50,8 +50,7 @@ public class PointGetDataImpl {
             JSONObject job = null;
             try {
                 job = new JSONObject(result);
-                boolean isSuccess = 200 == job.optInt("code");
-                return isSuccess;
+                return 200 == job.optInt("code");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -114,7 +113,7 @@ public class PointGetDataImpl {
 
                 Log.i("ALLALIO", "getResponseCode：" + code);
 
-                if (code != 200) {
+                if (code != HttpURLConnection.HTTP_OK) {
                     continue;
                 }
 
@@ -125,7 +124,7 @@ public class PointGetDataImpl {
                     continue;
                 }
 
-                String Result_Jason = null;
+                String resultJson = null;
                 byte[] secret = convertInputStreamToByteArray(res_InputStream);
                 byte[] plain = null;
                 if (secret != null) {
@@ -135,7 +134,7 @@ public class PointGetDataImpl {
                 Log.i("ALLALIO", "Result_Jason plain ：" + plain);
                 if (plain != null) {
                     try {
-                        Result_Jason = new String(plain, "utf-8");
+                        resultJson = new String(plain, "utf-8");
                         Log.i("ALLALIO", "Result_Jason2：" + plain);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
@@ -144,7 +143,7 @@ public class PointGetDataImpl {
 
                 res_InputStream.close();
                 httpURLConnection.disconnect();
-                return Result_Jason;
+                return resultJson;
 
             } catch (Exception e) {
                 e.printStackTrace();
