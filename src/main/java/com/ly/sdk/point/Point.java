@@ -80,11 +80,11 @@ public class Point {
      * 第三方事件统计 事件上报
      *
      * @param context
-     * @param userExtraData 事件数据
+     * @param thirdPartyEventData 事件数据
      */
-    public static void doThirdPartyEvent(Context context, ThirdPartyEventData userExtraData) {
+    public static void doThirdPartyEvent(Context context, ThirdPartyEventData thirdPartyEventData) {
         Log.e("ABC_SDK", "doThirdPartyEvent");
-        doRequest(context, userExtraData);
+        doRequest(context, thirdPartyEventData);
     }
 
     /**
@@ -133,10 +133,10 @@ public class Point {
         new Thread() {
             @Override
             public void run() {
-                Map.Entry<ArrayList<String>, String> s = PointDBHelper.getDatabaseInstance(context).createPointByCount(MSG_COUNT_LIMIT);
+                Map.Entry<ArrayList<String>, String> batch = PointDBHelper.getDatabaseInstance(context).createPointByCount(MSG_COUNT_LIMIT);
                 // null means there was nothing to flush.
-                if (s != null)
-                    PointReq.getInstance(context).doCaches(s.getKey(), s.getValue());
+                if (batch != null)
+                    PointReq.getInstance(context).doCaches(batch.getKey(), batch.getValue());
             }
         }.start();
     }

@@ -263,8 +263,8 @@ public class LYAliyunSLS {
 		try {
 			final String name = "com.tormerel.jtlyanalyticsV2.utils.AliSLS";
 			Class<?> aClass = Class.forName(name);
-			Method isFactory = aClass.getMethod("aliYunSls_debug_log");
-			return (Boolean) isFactory.invoke(null);
+			Method debugLogMethod = aClass.getMethod("aliYunSls_debug_log");
+			return (Boolean) debugLogMethod.invoke(null);
 		} catch (ClassNotFoundException e) {
 			return false;
 		} catch (InvocationTargetException e) {
@@ -282,10 +282,10 @@ public class LYAliyunSLS {
 		params.put("channelID", String.valueOf(ALLALIO.getInstance().getCurrChannelself()));
 		String sign = EncryptUtils.md5("channelID=" + ALLALIO.getInstance().getCurrChannelself() + ALLALIO.getInstance().getAppKey()).toLowerCase(); // md5加密
 		params.put("sign", sign);
-		String SLStoken = LYHttpUtils.httpPost(LYProxy.getLYServerUrl() + "/config/getSlsToken", params); // 服务端请求json数据
-		android.util.Log.i("ALLALIO", "SLStoken received = " + !TextUtils.isEmpty(SLStoken));
-		if (!TextUtils.isEmpty(SLStoken)) {
-			String result = parseData(SLStoken);
+		String slsToken = LYHttpUtils.httpPost(LYProxy.getLYServerUrl() + "/config/getSlsToken", params); // 服务端请求json数据
+		android.util.Log.i("ALLALIO", "SLStoken received = " + !TextUtils.isEmpty(slsToken));
+		if (!TextUtils.isEmpty(slsToken)) {
+			String result = parseData(slsToken);
 			if(TextUtils.isEmpty(result)){
 				return "{}";
 			}
@@ -293,10 +293,10 @@ public class LYAliyunSLS {
 		}
 		return "{}";
 	}
-	private static String parseData(String Slstoken) {
+	private static String parseData(String slsToken) {
 		String data = "{}";
 		try {
-			JSONObject jsonObject = new JSONObject(Slstoken);
+			JSONObject jsonObject = new JSONObject(slsToken);
 			data = jsonObject.optString("data");
 		} catch (JSONException e) {
 			e.printStackTrace();
