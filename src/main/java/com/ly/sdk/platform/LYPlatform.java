@@ -1336,9 +1336,9 @@ public class LYPlatform {
 			return;
 		}
 
-		// isFastClick returns false for a repeat click, so only the first of a rapid series opens
+		// isClickAllowed returns false for a repeat click, so only the first of a rapid series opens
 		// the scanner.
-		if(!GUtils.isFastClick()){
+		if(!GUtils.isClickAllowed()){
 			Log.e("ALLALIO", "用户重复点击多次");
 			return;
 		}

@@ -254,7 +254,7 @@ public class GUtils {
      * Click guard: true for a click that may proceed, false for a repeat within
      * FAST_CLICK_INTERVAL of the last accepted one.
      */
-    public static synchronized boolean isFastClick() {
+    public static synchronized boolean isClickAllowed() {
         long now = SystemClock.elapsedRealtime();
         if (lastClickTime != 0 && now - lastClickTime < FAST_CLICK_INTERVAL) {
             return false;
