@@ -40,12 +40,12 @@ public class ActivationReportTool {
      * Only the first call stores its activity; later callers get that same instance, and their
      * argument is ignored.
      */
-    public static ActivationReportTool getInstance(Activity activty) {
+    public static ActivationReportTool getInstance(Activity activity) {
         if (INSTANCE == null) {
             synchronized (ActivationReportTool.class) {
                 if (INSTANCE == null) {
                     INSTANCE = new ActivationReportTool();
-                    INSTANCE.activity = activty;
+                    INSTANCE.activity = activity;
                 }
             }
         }

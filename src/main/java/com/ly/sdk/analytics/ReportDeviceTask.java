@@ -38,12 +38,12 @@ public class ReportDeviceTask {
     /**
      * Only the first activity passed in is kept.
      */
-    public static ReportDeviceTask getInstance(Activity activty) {
+    public static ReportDeviceTask getInstance(Activity activity) {
         if (INSTANCE == null) {
             synchronized (ReportDeviceTask.class) {
                 if (INSTANCE == null) {
                     INSTANCE = new ReportDeviceTask();
-                    INSTANCE.activity = activty;
+                    INSTANCE.activity = activity;
                 }
             }
         }

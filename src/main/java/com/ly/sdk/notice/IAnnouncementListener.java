@@ -54,7 +54,7 @@ public interface IAnnouncementListener {
      * The announcement is displayed.
      *
      * @param type type {@link AnnouncementType#FACE_PHOTO}Face materials ANNOUNCEMENT{@link AnnouncementType#NOTICE}
-     * @param Data Data
+     * @param data data
      */
-    void onAnnouncementShow(AnnouncementType type, HashMap<String, Object> Data);
+    void onAnnouncementShow(AnnouncementType type, HashMap<String, Object> data);
 }

@@ -78,18 +78,18 @@ public class ThirdPartyEventData implements JsonParseInterface {
             userId = "";
             channelUserId = "";
         }else{
-            long userid = ALLALIO.getInstance().getUToken().getUserID();
-            String channel_User_id = ALLALIO.getInstance().getUToken().getSdkUserID();
+            long tokenUserId = ALLALIO.getInstance().getUToken().getUserID();
+            String tokenChannelUserId = ALLALIO.getInstance().getUToken().getSdkUserID();
             // 无效的用户ID
-            if (userid == Integer.MIN_VALUE){
+            if (tokenUserId == Integer.MIN_VALUE){
                 userId = "";
             }else{
-                userId = userid+"";
+                userId = tokenUserId+"";
             }
-            if (TextUtils.isEmpty(channel_User_id)){
+            if (TextUtils.isEmpty(tokenChannelUserId)){
                 channelUserId = "";
             }else{
-                channelUserId = channel_User_id;
+                channelUserId = tokenChannelUserId;
             }
         }
     }

@@ -57,9 +57,9 @@ public class WebJsInterface {
         this.activity = activity;
     }
 
-    public WebJsInterface(LYBindUserInfoActivity activity, WebView mWebView, Handler handler) {
+    public WebJsInterface(LYBindUserInfoActivity activity, WebView webView, Handler handler) {
         this.mActivity = activity;
-        this.mWebView = mWebView;
+        this.mWebView = webView;
         this.handler = handler;
     }
 
