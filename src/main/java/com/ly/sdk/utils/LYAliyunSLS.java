@@ -489,11 +489,11 @@ public class LYAliyunSLS {
 		}
 	}
 
-	public static void reportALiYunSLS(String st, String error) {
+	public static void reportALiYunSLS(String errorCode, String error) {
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("device_method", "oaid");
 		params.put("error_desc", error);
-		params.put("error_code", st);
+		params.put("error_code", errorCode);
 		AliSLS.aliYunSls_getDeviceInfoFail(ALLALIO.getInstance().getContext(), params);
 
 	}

@@ -47,10 +47,10 @@ public class PointGetDataImpl {
 
     public static boolean getResultState(String result) {
         if (!TextUtils.isEmpty(result)) {
-            JSONObject job = null;
+            JSONObject json = null;
             try {
-                job = new JSONObject(result);
-                return 200 == job.optInt("code");
+                json = new JSONObject(result);
+                return 200 == json.optInt("code");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
